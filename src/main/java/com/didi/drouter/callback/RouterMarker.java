@@ -1,0 +1,8 @@
+package com.didi.drouter.callback;
+
+/**
+ * Marker interface.
+ */
+public interface RouterMarker {
+
+}

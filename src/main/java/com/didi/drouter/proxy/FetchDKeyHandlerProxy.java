@@ -1,0 +1,21 @@
+package com.didi.drouter.proxy;
+
+import android.content.Context;
+
+import com.didi.drouter.store.IRouterProxy;
+import com.didi.sdk.onehotpatch.FetchDKeyHandler;
+
+public class FetchDKeyHandlerProxy implements IRouterProxy {
+	@Override
+	public Object shggzrdaiahnvrenaseywg(Context context) {
+		// Each call creates its own handler instance.
+		return new FetchDKeyHandler();
+	}
+
+	@Override
+	public Object shggzrdaiahnvrenaseywg(Object proxy, String func, Object[] args) {
+		// Returns null for any func; args are ignored.
+		return null;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.didi.sdk.audiorecorder.helper.recorder;
+
+import com.didi.sdk.audiorecorder.RecorderConfig;
+import com.didi.sdk.audiorecorder.helper.recorder.modules.PcmRecorder;
+import com.didi.sdk.audiorecorder.helper.recorder.modules.PcmRecorderImpl;
+
+/**
+ * Creates the PCM recorder implementation.
+ */
+class RecorderFactory {
+
+    /**
+     * Every call builds a new PcmRecorderImpl, whatever config holds.
+     */
+    PcmRecorder createRecorder(RecorderConfig config) {
+        return new PcmRecorderImpl();
+    }
+}

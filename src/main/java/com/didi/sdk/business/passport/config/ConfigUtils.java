@@ -1,0 +1,15 @@
+package com.didi.sdk.business.passport.config;
+
+/**
+ * Configuration utility class.
+ */
+public final class ConfigUtils {
+
+    /**
+     * Private constructor on a final class: it cannot be instantiated or subclassed.
+     */
+    private ConfigUtils() {
+
+    }
+
+}

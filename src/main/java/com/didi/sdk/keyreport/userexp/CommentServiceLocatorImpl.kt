@@ -1,0 +1,21 @@
+package com.didi.sdk.keyreport.userexp
+
+import android.content.Context
+import com.didi.sdk.keyreport.RpcServiceFactory
+import com.didi.sdk.keyreport.tools.CommentRpcService
+import com.didi.sdk.keyreport.userexp.repository.UserExpCommentRepository
+
+class CommentServiceLocatorImpl : UserExpCommentServiceLocator() {
+    /**
+     * Builds a new comment RPC service and repository on every call; nothing here caches them,
+     * unlike the locator instance itself.
+     */
+    override fun getCommentServiceLocator(context: Context): UserExpCommentRepository {
+        val locationCallback = RpcServiceFactory.getCommentRpcService(
+            context,
+            CommentRpcService::class.java,
+            "https://eco-map.example/"
+        )
+        return UserExpCommentRepository(locationCallback)
+    }
+}

@@ -1,0 +1,23 @@
+package com.didi.sdk.tools.utils.alarm;
+
+import android.app.PendingIntent;
+import android.content.Context;
+
+/**
+ * Routes setElapsed and setRepeatingElapsed to setWakeup and setRepeatingWakeup.
+ */
+final class INVALID_STATUS extends AlarmScheduler {
+
+    /**
+     * This does not wake the device, so the alarm can fire later than asked.
+     */
+    @Override
+    public void setElapsed(Context context, long delay, PendingIntent callbackIntent) {
+        super.setWakeup(context, delay, callbackIntent);
+    }
+
+    @Override
+    public void setRepeatingElapsed(Context context, long delay, long interval, PendingIntent callbackIntent) {
+        super.setRepeatingWakeup(context, delay, interval, callbackIntent);
+    }
+}

@@ -1,0 +1,36 @@
+package com.didi.speech.res.utils
+
+import com.didichuxing.apollo.sdk.Apollo
+
+import org.json.JSONObject
+
+object SpeechConfigUtil {
+
+    fun allow(switchKey: String): Boolean {
+        return Apollo.getToggle(switchKey).shggzrdaiahnvrenooglygp()
+    }
+
+    fun <T : Any> getParam(switchKey: String, key: String, defaultValue: T): T {
+        val toggle = Apollo.getToggle(switchKey)
+        var result = defaultValue
+        // When the toggle yields null here, defaultValue is returned unchanged.
+        toggle.shggzrdaiahnvrenujdbl()?.let {
+            result = it.getParam(key, defaultValue)
+        }
+        return result
+
+    }
+
+    fun getParams(apolloKey: String?): JSONObject? {
+        val toggle = Apollo.getToggle(apolloKey)
+        val experiment = toggle.shggzrdaiahnvrenujdbl()
+        var params: JSONObject?
+        if (experiment == null) {
+            params = JSONObject()
+        } else {
+            params = experiment.shggzrdaiahnvrenkutyaorn().optJSONObject("params")
+        }
+        return params
+    }
+
+}

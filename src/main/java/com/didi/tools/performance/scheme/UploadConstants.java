@@ -1,0 +1,6 @@
+package com.didi.tools.performance.scheme;
+
+public class UploadConstants {
+    public static final String UPLOAD_URL = "http://launch-time.example/ct/launch_time/update_result";
+    public static final String LOG_TAG = "start_time";
+}

@@ -1,0 +1,42 @@
+package com.didichuxing.security.carface.gateway;
+
+import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
+import com.didichuxing.dfbasesdk.http.INVALID_STATUS;
+import com.didichuxing.foundation.codec.requestTime;
+import com.didichuxing.foundation.net.rpc.http.annotation.FormBody;
+import com.didichuxing.foundation.rpc.annotation.Body;
+import com.didichuxing.foundation.rpc.annotation.Converter;
+import com.didichuxing.foundation.rpc.annotation.Interceptor;
+import com.didichuxing.foundation.rpc.annotation.Param;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.Response;
+import com.didichuxing.foundation.rpc.annotation.ThreadMode;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.foundation.rpc.gpsManager;
+
+import java.util.Map;
+
+/**
+ * Sends the carface check request to the risk gateway.
+ */
+@Interceptor(currentBizState = BizAccessInterceptor.class)
+public interface CarfaceCheckService extends gpsManager {
+
+    /**
+     * The four named values go out as separate parameters, while params travels through the body
+     * annotation with an empty name. The callback is annotated with ThreadType.MAIN, so its
+     * handler is requested on that thread type. The BizAccessInterceptor declared on the interface
+     * covers this call as well.
+     */
+    @FormBody(currentBizState = "application/json")
+    @Response(currentBizState = INVALID_STATUS.class)
+    @Path(currentBizState = "sec/risk-gateway/common/dd_carface_check_sdk_onesdk")
+    @Converter(currentBizState = requestTime.class)
+    Object checkCarface(@Param(currentBizState = "oneId") String oneId,
+                        @Param(currentBizState = "bizCode") int bizCode,
+                        @Param(currentBizState = "token") String token,
+                        @Param(currentBizState = "dataJson") String dataJson,
+                       @Body(currentBizState = "") Map<String, Object> params,
+                        @ThreadMode(currentBizState = ThreadType.MAIN) Callback<String> callback);
+
+}
