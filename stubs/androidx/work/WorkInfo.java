@@ -1,0 +1,36 @@
+// Stand-in for androidx.work.WorkInfo (WorkManager AAR): state and output of one unit of work.
+package androidx.work;
+
+import java.util.UUID;
+
+public final class WorkInfo {
+    public enum State {
+        ENQUEUED, RUNNING, SUCCEEDED, FAILED, BLOCKED, CANCELLED;
+
+        public boolean isFinished() {
+            return this == SUCCEEDED || this == FAILED || this == CANCELLED;
+        }
+    }
+
+    private final UUID id;
+    private final State state;
+    private final Data outputData;
+
+    public WorkInfo(UUID id, State state, Data outputData) {
+        this.id = id;
+        this.state = state;
+        this.outputData = outputData;
+    }
+
+    public UUID getId() {
+        return id;
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public Data getOutputData() {
+        return outputData;
+    }
+}
