@@ -3,7 +3,7 @@
 // whose calls are sent with OkHttp and whose results are parsed with Gson (or the @Converter's
 // Deserializer) and handed to the call's callback. Per method it reads:
 //   path      @Path / @HttpRoute(path)            params  @Param(name), @Body("") Map entries, @HttpParams("k=v")
-//   body      @FormBody(contentType or currentBizState; "json" in it -> JSON, else form), @BinaryBody (byte[]);
+//   body      @FormBody(currentBizState or contentType; "json" in it -> JSON, else form), @BinaryBody (byte[]);
 //             no body annotation -> GET with the params in the query
 //   headers   @HttpHeaders / @HttpRoute / @FormBody headers ("Name: value")
 //   interceptors  @Interceptor classes (okhttp3.Interceptor) on the interface and the method
@@ -195,13 +195,7 @@ public class RpcServiceFactory {
 
     /** The code may set the content type under FormBody's renamed attribute "currentBizState". */
     private static String formContentType(FormBody form) {
-        try {
-            Object v = FormBody.class.getMethod("currentBizState").invoke(form);
-            if (v instanceof String && !((String) v).isEmpty()) return (String) v;
-        } catch (ReflectiveOperationException absent) {
-            // only contentType is declared
-        }
-        return form.contentType();
+        return form.currentBizState().isEmpty() ? form.contentType() : form.currentBizState();
     }
 
     private static String text(Object v) {

@@ -2,7 +2,8 @@
 // finds the providers of an interface listed in the resource files META-INF/services/<interface FQN>
 // (one class name a line, '#' starts a comment; e.g. src/main/resources/META-INF/services/...) or
 // registered by register(...); the alias is that of the provider's @ServiceProvider (clear or scrambled
-// annotation). One instance per provider class (a Kotlin object's INSTANCE is used as is).
+// annotation); a listed class that is not there is skipped (logged). One instance per provider class
+// (a Kotlin object's INSTANCE is used as is).
 package com.didichuxing.foundation.spi;
 
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
@@ -78,7 +79,12 @@ public final class ServiceLoader<S> implements Iterable<S> {
                     for (String line; (line = r.readLine()) != null; ) {
                         int hash = line.indexOf('#');
                         String name = (hash >= 0 ? line.substring(0, hash) : line).trim();
-                        if (!name.isEmpty()) out.add(Class.forName(name, false, cl));
+                        if (name.isEmpty()) continue;
+                        try {
+                            out.add(Class.forName(name, false, cl));
+                        } catch (ClassNotFoundException e) {
+                            android.util.Log.w("ServiceLoader", "provider not found: " + name);
+                        }
                     }
                 }
             }

@@ -18,6 +18,11 @@ public @interface FormBody {
     String contentType() default "application/x-www-form-urlencoded";
 
     /**
+     * Mime type under the renamed spelling that CarfaceCheckService sets; when set it wins over contentType.
+     */
+    String currentBizState() default "";
+
+    /**
      * 请求头
      */
     String[] headers() default {};
