@@ -1,39 +1,23 @@
 // Stand-in for androidx.lifecycle LiveData (lifecycle-livedata-core AAR): a value holder that tells its
-// forever-observers on the main thread (observe(owner, ..) follows the owner's STARTED state).
+// forever-observers of each new value (postValue: on the main thread).
 package androidx.lifecycle;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class LiveData<T> {
     private static final Object NOT_SET = new Object();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Map<Observer<? super T>, LifecycleOwner> observers = new LinkedHashMap<>();
+    private final Set<Observer<? super T>> observers = new LinkedHashSet<>();
     private Object data = NOT_SET;
 
-    public LiveData() {
-    }
-
-    public LiveData(T value) {
-        data = value;
-    }
-
     public void observeForever(Observer<? super T> observer) {
-        observers.put(observer, null);
-        if (data != NOT_SET) dispatch(observer);
-    }
-
-    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
-        observers.put(observer, owner);
-        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event == Lifecycle.Event.ON_DESTROY) removeObserver(observer);
-            else if (event == Lifecycle.Event.ON_START && data != NOT_SET) dispatch(observer);
-        });
+        observers.add(observer);
+        if (data != NOT_SET) observer.onChanged(getValue());
     }
 
     public void removeObserver(Observer<? super T> observer) {
@@ -47,21 +31,12 @@ public class LiveData<T> {
 
     protected void setValue(T value) {
         data = value;
-        for (Observer<? super T> o : new ArrayList<>(observers.keySet())) dispatch(o);
+        for (Observer<? super T> o : new ArrayList<>(observers)) {
+            if (observers.contains(o)) o.onChanged(value);
+        }
     }
 
     protected void postValue(T value) {
         main.post(() -> setValue(value));
-    }
-
-    public boolean hasObservers() {
-        return !observers.isEmpty();
-    }
-
-    private void dispatch(Observer<? super T> o) {
-        if (!observers.containsKey(o)) return;
-        LifecycleOwner owner = observers.get(o);
-        if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return;
-        o.onChanged(getValue());
     }
 }

@@ -209,41 +209,15 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return arguments;
     }
 
-    public final Bundle requireArguments() {
-        if (arguments == null) throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
-        return arguments;
-    }
-
     public final boolean isAdded() {
         return host != null && !removing;
-    }
-
-    public final boolean isRemoving() {
-        return removing;
-    }
-
-    public final boolean isResumed() {
-        return state >= RESUMED;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && view != null && view.getWindowToken() != null && view.getVisibility() == View.VISIBLE;
     }
 
     public final String getTag() {
         return tag;
     }
 
-    public final int getId() {
-        return containerId;
-    }
-
     public View getView() {
-        return view;
-    }
-
-    public final View requireView() {
-        if (view == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
         return view;
     }
 
@@ -252,16 +226,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return manager;
     }
 
-    public final FragmentManager getFragmentManager() {
-        return manager;
-    }
-
     public void setRetainInstance(boolean retain) {
         retainInstance = retain;
-    }
-
-    public final boolean getRetainInstance() {
-        return retainInstance;
     }
 
     @Override
@@ -283,9 +249,5 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
 
     public void startActivityForResult(Intent intent, int requestCode) {
         requireActivity().startActivityFromFragment(this, intent, requestCode);
-    }
-
-    public void startActivity(Intent intent) {
-        requireActivity().startActivity(intent);
     }
 }

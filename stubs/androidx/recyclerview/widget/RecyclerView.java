@@ -57,16 +57,6 @@ public class RecyclerView extends LinearLayout {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
-    public ViewHolder getChildViewHolder(View child) {
-        for (ViewHolder h : holders) if (h.itemView == child) return h;
-        return null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h == null ? NO_POSITION : h.position;
-    }
-
     void rebuild() {
         removeAllViews();
         holders.clear();
@@ -115,20 +105,12 @@ public class RecyclerView extends LinearLayout {
             return 0;
         }
 
-        public long getItemId(int position) {
-            return NO_POSITION;
-        }
-
         public final void notifyDataSetChanged() {
             for (RecyclerView v : views) v.rebuild();
         }
 
         public final void notifyItemChanged(int position) {
             for (RecyclerView v : views) v.changed(position);
-        }
-
-        public final void notifyItemRangeChanged(int start, int count) {
-            for (int i = start; i < start + count; i++) notifyItemChanged(i);
         }
 
         public final void notifyItemInserted(int position) {

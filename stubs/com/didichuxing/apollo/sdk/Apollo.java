@@ -89,10 +89,6 @@ public final class Apollo {
         stateObservers.add(o);
     }
 
-    public static void removeToggleStateChangeListener(ToggleStateObserver o) {
-        stateObservers.remove(o);
-    }
-
     public static void addCacheLoadedListener(CacheLoadedObserver o) {
         cacheObservers.add(o);
         boolean now;
@@ -101,10 +97,6 @@ public final class Apollo {
             now = loaded;
         }
         if (now) o.onCacheAlreadyLoaded();
-    }
-
-    public static void removeCacheLoadedListener(CacheLoadedObserver o) {
-        cacheObservers.remove(o);
     }
 
     private static void fireChanged(boolean cacheLoaded) {
