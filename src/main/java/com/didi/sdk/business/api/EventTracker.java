@@ -1,0 +1,32 @@
+package com.didi.sdk.business.api;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** The app's analytics: events with their parameters. */
+public final class EventTracker {
+    private static final EventTracker INSTANCE = new EventTracker();
+
+    public static EventTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /** A page that reports events; its class name is logged. */
+    public void register(Object page) {
+        if (page != null) {
+            Logger2.getInstance().i("EventTracker", "register " + page.getClass().getName());
+        }
+    }
+
+    public void trackEvent(String event) {
+        trackEvent(event, Collections.<String, Object>emptyMap());
+    }
+
+    public void trackEvent(String event, Map<String, ?> params) {
+        Logger2.getInstance().i("EventTracker", event + " " + params);
+    }
+
+    public void track(String event, Map<String, ?> params) {
+        trackEvent(event, params);
+    }
+}
