@@ -22,7 +22,10 @@ public final class AppStateHelper implements AppStateServiceProvider, Applicatio
         return INSTANCE;
     }
 
+    /** Called once at start (a new Application: nothing is started yet). */
     public void register(Application app) {
+        started = 0;
+        current = new WeakReference<>(null);
         app.unregisterActivityLifecycleCallbacks(this);
         app.registerActivityLifecycleCallbacks(this);
     }

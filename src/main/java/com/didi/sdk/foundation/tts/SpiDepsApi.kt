@@ -25,7 +25,7 @@ class SpiDepsApi {
 
         @JvmStatic
         fun logDebug(msg: String?, throwable: Throwable? = null) {
-            Logger2.getInstance().debug(msg)
+            Logger2.getInstance().debug(msg, throwable)
         }
 
         @JvmStatic
