@@ -3,6 +3,7 @@ package com.peltelin.driver.app
 import android.app.Application
 import com.didi.sdk.foundation.tools.ContextHelper
 import com.didichuxing.security.safecollector.DeviceInfo
+import com.peltelin.driver.app.third.apollo.ApolloInitHelper
 
 /** The app's start: creates the app's parts that the code expects to be running. */
 class DriverApplication : Application() {
@@ -10,5 +11,6 @@ class DriverApplication : Application() {
         super.onCreate()
         ContextHelper.init(this) // app context + foreground / current-activity tracking
         DeviceInfo.init(this)
+        ApolloInitHelper.init(this) // remote config; refetched on each login change
     }
 }

@@ -3,6 +3,7 @@ package com.didi.sdk.business.api;
 import android.content.Context;
 
 import com.didi.sdk.foundation.tools.ContextHelper;
+import com.didichuxing.security.safecollector.DeviceInfo;
 
 /**
  * The signed-in driver: uid, phone and sign-in ticket as the login sets them. A change of login state
@@ -23,6 +24,7 @@ public final class UserSession {
         this.uid = uid == null ? "" : uid;
         this.phone = phone == null ? "" : phone;
         this.ticket = ticket == null ? "" : ticket;
+        DeviceInfo.setUserId(this.uid);
         DriverInfoService.getInstance().dispatchLoginState(isLogin());
     }
 
@@ -30,6 +32,7 @@ public final class UserSession {
         uid = "";
         phone = "";
         ticket = "";
+        DeviceInfo.setUserId("");
         DriverInfoService.getInstance().dispatchLoginState(false);
     }
 

@@ -1,0 +1,49 @@
+package com.peltelin.driver.app.third.apollo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.sdk.business.api.ApolloClient;
+import com.didi.sdk.business.api.DriverInfoService;
+import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didichuxing.apollo.sdk.Apollo;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** SM-J21: the app starts the remote config; a login change refetches it with the params of that moment. */
+@RunWith(RobolectricTestRunner.class)
+public class ApolloInitHelperTest {
+
+    @Test
+    public void loginChangeRefetchesConfig() throws Exception {
+        Apollo.reset();
+        String toggle = "hhdriver_voice_collect_check_logic_control";
+        assertEquals(false, ApolloClient.getInstance().getToggle(toggle, false).getValue());
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"" + toggle + "\":{\"allow\":1}}"));
+            System.setProperty(NetClient.SERVER_PROPERTY, server.url("/").toString());
+            DriverInfoService.getInstance().setDriverInfo("p9", "L2", "Wuhan");
+
+            UserSession.getInstance().login("u9", "13900000000", "ticket-9");
+
+            RecordedRequest fetch = server.takeRequest();
+            assertTrue(fetch.getPath(), fetch.getPath().startsWith("/gulf_driver?"));
+            assertEquals("L2", fetch.getRequestUrl().queryParameter("car_level"));
+            assertEquals("p9", fetch.getRequestUrl().queryParameter("pid"));
+            for (int i = 0; i < 200 && !ApolloClient.getInstance().getToggle(toggle, false).getValue(); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(ApolloClient.getInstance().getToggle(toggle, false).getValue());
+        } finally {
+            System.clearProperty(NetClient.SERVER_PROPERTY);
+            Apollo.reset();
+        }
+    }
+}
