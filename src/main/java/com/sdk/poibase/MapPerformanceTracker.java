@@ -106,7 +106,7 @@ public class MapPerformanceTracker {
         // The time is taken and logged on every call, even when the key already holds a value and
         // nothing is stored.
         long time = System.currentTimeMillis();
-        AppLogger.info("Track", "%s=%s", key, time);
+        PoiLogger.info("Track", "%s=%s", key, time);
         // 如果是第一次记录，则保存
         if (!timestamps.containsKey(key)) {
             timestamps.put(key, time);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.sdk.address.R
-import com.sdk.address.util.DensityUtil
+import com.sdk.address.util.AddressUtils
 
 class SugHomeCompanyItemView @JvmOverloads constructor(
     context: Context,
@@ -66,7 +66,7 @@ class SugHomeCompanyItemView @JvmOverloads constructor(
             null
         )
         if (drawable != null) {
-            val wh = DensityUtil.dp2px(context,12f)
+            val wh = AddressUtils.dp2px(context,12f)
             // setCompoundDrawables draws with the drawable's existing bounds, so without a 12dp
             // square here the edit icon would have no size and not appear.
             drawable.setBounds(0, 0, wh, wh)

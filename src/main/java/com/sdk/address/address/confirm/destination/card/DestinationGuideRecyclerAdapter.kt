@@ -121,7 +121,7 @@ class DestinationGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 recyclerView.findViewHolderForAdapterPosition(HEAD_HOLDER_POSITION)?.itemView?.measuredHeight
                     ?: 0
             if (measuredHeight == 0) {
-                val tempHeadHolder = onCreateViewHolder(recyclerView, ITEM_HOLDER_TYPE).itemView
+                val tempHeadHolder = onCreateViewHolder(recyclerView, HEAD_HOLDER_TYPE).itemView
                 tempHeadHolder.measure(
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)

@@ -1,0 +1,5 @@
+package com.sdk.poibase;
+
+/** Answer of the pickup price-increase popup. */
+public class PickupAdditionInfo {
+}

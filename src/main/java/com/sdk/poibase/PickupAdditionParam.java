@@ -1,0 +1,5 @@
+package com.sdk.poibase;
+
+/** Request of the pickup price-increase popup. */
+public class PickupAdditionParam {
+}

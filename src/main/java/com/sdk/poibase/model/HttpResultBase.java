@@ -1,0 +1,5 @@
+package com.sdk.poibase.model;
+
+/** Base answer of the POI server. */
+public class HttpResultBase {
+}

@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.poi;
+
+/** Answer of the station calls. */
+public class ReverseStationsInfo {
+}

@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.recoperation;
+
+/** Answer of the operation-slot calls. */
+public class RpcRecOperation {
+}

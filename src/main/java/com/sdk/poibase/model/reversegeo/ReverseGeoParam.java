@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.reversegeo;
+
+/** Request of the reverse-geocoding call. */
+public class ReverseGeoParam {
+}

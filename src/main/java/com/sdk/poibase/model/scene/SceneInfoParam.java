@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.scene;
+
+/** Request of the scene data call. */
+public class SceneInfoParam {
+}

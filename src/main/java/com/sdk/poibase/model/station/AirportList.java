@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.station;
+
+/** Answer of the airport list call. */
+public class AirportList {
+}
