@@ -3,11 +3,13 @@ package com.peltelin.driver.app
 import android.app.Activity
 import android.os.Bundle
 import com.peltelin.driver.R
+import com.sdk.poibase.MapPerformanceTracker
 
 /** The launcher Activity: the driver's home page. */
 class HomeActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        MapPerformanceTracker.getInstance().recordTimestamp(MapPerformanceTracker.mainActivity_create_time)
         setContentView(R.layout.activity_home)
     }
 }
