@@ -26,6 +26,7 @@ public class PoiLoggerTest {
 
     @Test
     public void androidLogIsOffUntilSwitchedOn() {
+        PoiLogger.setAndroidLogEnabled(false);
         PoiLogger.info("Poi", "a=%s", 5);
         assertTrue(ShadowLog.getLogsForTag("Poi").isEmpty());
         PoiLogger.setAndroidLogEnabled(true);
