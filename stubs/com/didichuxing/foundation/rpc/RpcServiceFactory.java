@@ -9,7 +9,7 @@
 //   interceptors  @Interceptor classes (okhttp3.Interceptor) on the interface and the method
 //   callback  the argument that is an RpcService.Callback (either spelling); @ThreadMode(MAIN) -> main thread
 // Without a callback the call runs at once and returns the parsed result. Non-2xx answers and bad bodies
-// go to onFailure(IOException). The system property "app.server" (e.g. http://127.0.0.1:8080) replaces
+// go to onFailure(IOException). The system property "driver.server.url" (e.g. http://127.0.0.1:8080) replaces
 // scheme, host and port of every base URL, so that runs and tests never reach the hosts named in code.
 package com.didichuxing.foundation.rpc;
 
@@ -78,7 +78,7 @@ public class RpcServiceFactory {
     }
 
     static String redirect(String url) {
-        String server = System.getProperty("app.server");
+        String server = System.getProperty("driver.server.url");
         if (server == null || server.isEmpty()) return url;
         HttpUrl u = HttpUrl.get(url), s = HttpUrl.get(server);
         return u.newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build().toString();
