@@ -66,4 +66,11 @@ public class MapPerformanceTrackerTest {
         assertEquals(20.0, a.get("pin_result_lat1"));
         assertEquals(10.0, a.get("pin_result_lng1"));
     }
+
+    @Test
+    public void homePageStartIsTimed() {
+        org.robolectric.Robolectric.buildActivity(com.peltelin.driver.app.HomeActivity.class).setup();
+        tracker.reportTimings();
+        assertTrue(shown().get(0).getAllAttrs().get("mainactivity_create_time") instanceof Long);
+    }
 }
