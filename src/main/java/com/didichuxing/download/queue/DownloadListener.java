@@ -24,4 +24,8 @@ public interface DownloadListener {
     void onComplete(File result);
 
     void onError(Throwable throwable, int state);
+
+    /** The queue the task was enqueued in; the task's own listener removes the task from it when it ends. */
+    default void attach(DownloadQueue queue) {
+    }
 }

@@ -6,5 +6,6 @@ import android.app.Application
 class DriverApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        com.didichuxing.afanty.feedback.common.FeedbackDirs.init(this)
     }
 }

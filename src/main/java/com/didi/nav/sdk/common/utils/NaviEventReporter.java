@@ -126,11 +126,11 @@ public class NaviEventReporter {
         // chosen by current connectivity.
         if (!isNetworkConnected(context)) {
             OmegaSampler.newEvent("com_map_wldzphsb_sw")
-                    .put("driverid", orderId)
+                    .put("driverid", DriverSession.getInstance().getDriverId())
                     .report();
         } else {
             OmegaSampler.newEvent("com_map_phsbcs_sw")
-                    .put("driverid", orderId)
+                    .put("driverid", DriverSession.getInstance().getDriverId())
                     .report();
         }
     }
@@ -163,7 +163,7 @@ public class NaviEventReporter {
      */
     public static void reportStreetMidviewSuccess(String eda, int pictype, String picId) {
         OmegaSampler.newEvent("wyc_map_driv_street_midview_suc_sw").put("driver_id", DriverSession.getInstance().getDriverId())
-                .put("order_id", NavigationUtils.getOrderId()).put("eda", pictype).put("pic_url", picId).put("state", 0).report();
+                .put("order_id", NavigationUtils.getOrderId()).put("eda", eda).put("pic_type", pictype).put("pic_url", picId).put("state", 0).report();
     }
 
     /**

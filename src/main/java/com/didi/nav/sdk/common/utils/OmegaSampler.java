@@ -104,5 +104,9 @@ public class OmegaSampler {
             event.putAllAttrs(attrs);
             OmegaSDK.trackEvent(event);
         }
+
+        public void report() {
+            track();
+        }
     }
 }

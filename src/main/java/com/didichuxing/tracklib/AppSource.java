@@ -1,0 +1,6 @@
+package com.didichuxing.tracklib;
+
+/** The host app the tracker runs in. */
+public enum AppSource {
+    DIDI_DRIVER, DIDI_HITCHHIKING
+}
