@@ -28,7 +28,7 @@ public interface CarfaceCheckService extends gpsManager {
      * handler is requested on that thread type. The BizAccessInterceptor declared on the interface
      * covers this call as well.
      */
-    @FormBody(contentType = "application/json")
+    @FormBody(currentBizState = "application/json")
     @Response(currentBizState = INVALID_STATUS.class)
     @Path(currentBizState = "sec/risk-gateway/common/dd_carface_check_sdk_onesdk")
     @Converter(currentBizState = requestTime.class)
