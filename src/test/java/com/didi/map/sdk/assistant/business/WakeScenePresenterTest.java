@@ -68,6 +68,18 @@ public class WakeScenePresenterTest {
         assertNull(JsonUtils.fromJson2("", ActionResult.class));
     }
 
+    @Test
+    public void assistantEventSendsParamsSoFar() {
+        com.didichuxing.omega.sdk.Omega.clearEvents();
+        EventTracker.EventBuilder b = EventTracker.create("assistant_wake").addParam("scene", "order");
+        b.track();
+        b.addParam("scene", "navi").addParam("n", 2).track();
+        List<com.didichuxing.omega.sdk.common.record.Event> events = com.didichuxing.omega.sdk.Omega.events();
+        assertEquals("{scene=order}", events.get(0).getAllAttrs().toString());
+        assertEquals("navi", events.get(1).getAttr("scene"));
+        assertEquals(2, events.get(1).getAttr("n"));
+    }
+
     @Test(expected = JsonSyntaxException.class)
     public void malformedActionResponseThrows() {
         JsonUtils.fromJson2("{\"action\":", ActionResult.class);
