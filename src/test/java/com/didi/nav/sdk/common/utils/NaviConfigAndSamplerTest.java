@@ -4,19 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-
-import com.didi.nav.sdk.common.DriverSession;
-import com.didi.nav.sdk.common.route.RouteSummary;
-import com.didi.navi.core.model.NavArrivedEventBackInfo;
-import com.didi.navi.outer.navigation.NavigationUtils;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.record.Event;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -24,19 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaviConfigAndSamplerTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() {
         Omega.clearEvents();
         Apollo.reset();
-        DriverSession.getInstance().start("d-1", "t-1", 3);
-        NavigationUtils.setCurrent("o-9", 77L);
     }
 
     private Event last() {
