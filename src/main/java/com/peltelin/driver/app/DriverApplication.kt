@@ -14,5 +14,6 @@ class DriverApplication : Application() {
         PoiSdk.init(this)
         MapPerformanceTracker.getInstance().recordAppLaunch(MapPerformanceTracker.COLD)
         DeviceInfo.init(this)
+        com.didichuxing.afanty.feedback.common.FeedbackDirs.init(this)
     }
 }
