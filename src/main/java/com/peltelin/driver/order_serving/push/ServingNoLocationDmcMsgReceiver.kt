@@ -17,7 +17,7 @@ class ServingNoLocationDmcMsgReceiver : DmcDiPushListener<ServingNoLocationMsg> 
 
     override fun onReceived(dmcMsg: DmcMsg<ServingNoLocationMsg>) {
         Logger2.getInstance()
-            .log(TAG, "msgType = " + getTargetMsgTypes() + ", data = " + dmcMsg.data)
+            .log(TAG, "msgType = " + getTargetMsgTypes().contentToString() + ", data = " + dmcMsg.data)
 
         // A push without data is still logged above but stops here, so no tracking event is sent
         // for it.

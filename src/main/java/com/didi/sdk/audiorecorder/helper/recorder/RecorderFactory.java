@@ -7,12 +7,12 @@ import com.didi.sdk.audiorecorder.helper.recorder.modules.PcmRecorderImpl;
 /**
  * Creates the PCM recorder implementation.
  */
-class RecorderFactory {
+public class RecorderFactory {
 
     /**
      * Every call builds a new PcmRecorderImpl, whatever config holds.
      */
-    PcmRecorder createRecorder(RecorderConfig config) {
+    public PcmRecorder createRecorder(RecorderConfig config) {
         return new PcmRecorderImpl();
     }
 }
