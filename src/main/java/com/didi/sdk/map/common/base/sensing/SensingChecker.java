@@ -46,15 +46,15 @@ public class SensingChecker {
         if (SYNC_DEPARTURE_SENSING_TYPE.equals(type)) {
             // The value is divided by screen density before the inclusive comparison, e.g. 300 at
             // density 3.0 gives 100.
-            if (threshold / DisplayUtil.getDensity(context) <= ThresholdRules.getThreshold(baseParam)) {
+            if (threshold / DisplayUtil.getDensity(context) <= SensingThresholds.getThreshold(baseParam)) {
                 return true;
             }
         } else if (DESTINATION_SENSING_TYPE.equals(type)) {
-            if (threshold / DisplayUtil.getDensity(context) <= DestinationThresholds.getThreshold(baseParam)) {
+            if (threshold / DisplayUtil.getDensity(context) <= SensingThresholds.getThreshold(baseParam)) {
                 return true;
             }
         } else {
-            if (threshold / DisplayUtil.getDensity(context) <= DestinationThresholds.getThreshold(baseParam)) {
+            if (threshold / DisplayUtil.getDensity(context) <= SensingThresholds.getThreshold(baseParam)) {
                 return true;
             }
         }
