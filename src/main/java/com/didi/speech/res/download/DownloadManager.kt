@@ -55,16 +55,22 @@ class DownloadManager private constructor() {
         val type = model.type ?: return
         if (!inFlight.add(type)) return
         executor.execute {
-            try {
+            val start = System.currentTimeMillis()
+            val result = try {
                 fetch(type, model)
             } finally {
                 inFlight.remove(type)
             }
+            if (SpeechResConfig.enableTrack()) {
+                SpeechTrackUtil.trackEvent(EVENT_DOWNLOAD, mapOf(
+                    "type" to type, "version" to model.version, "result" to result,
+                    "cost" to System.currentTimeMillis() - start))
+            }
         }
     }
 
-    private fun fetch(type: String, model: DownloadModel) {
-        val start = System.currentTimeMillis()
+    /** Fetches one resource into the store; gives "success", "md5_mismatch" or "fail". */
+    private fun fetch(type: String, model: DownloadModel): String {
         val target = SpeechResStore.instance.fileOf(type)
         val tmp = File(target.path + ".tmp")
         var result = "fail"
@@ -86,11 +92,7 @@ class DownloadManager private constructor() {
             tmp.delete()
             LogUtils.e(TAG, "$type download failed", e)
         }
-        if (SpeechResConfig.enableTrack()) {
-            SpeechTrackUtil.trackEvent(EVENT_DOWNLOAD, mapOf(
-                "type" to type, "version" to model.version, "result" to result,
-                "cost" to System.currentTimeMillis() - start))
-        }
+        return result
     }
 
     private fun md5(file: File): String {
