@@ -2,11 +2,16 @@ package com.peltelin.driver.app
 
 import android.app.Application
 import com.didi.sdk.foundation.tools.ContextHelper
+import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import com.peltelin.driver.app.third.push.DmcPushDispatcher
+import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver
 
 /** The app's start: creates the app's parts that the code expects to be running. */
 class DriverApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         ContextHelper.init(this) // app context + foreground / current-activity tracking
+        AudioRecorderInitHelper.init() // recorder log routing
+        DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
     }
 }

@@ -17,9 +17,12 @@ object DmcPushDispatcher {
     private val gson = Gson()
     private val listeners = CopyOnWriteArrayList<DmcDiPushListener<*>>()
 
+    /** One listener per class: registering another of the same class replaces the old one. */
     @JvmStatic
+    @Synchronized
     fun register(listener: DmcDiPushListener<*>) {
-        listeners.addIfAbsent(listener)
+        listeners.removeIf { it.javaClass == listener.javaClass }
+        listeners.add(listener)
     }
 
     @JvmStatic
