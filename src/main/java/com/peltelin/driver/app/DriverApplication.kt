@@ -2,6 +2,8 @@ package com.peltelin.driver.app
 
 import android.app.Application
 import com.didi.sdk.foundation.tools.ContextHelper
+import com.didi.speech.res.SpeechResManager
+import com.didichuxing.security.safecollector.DeviceInfo
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 import com.peltelin.driver.app.third.push.DmcPushDispatcher
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver
@@ -11,7 +13,9 @@ class DriverApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         ContextHelper.init(this) // app context + foreground / current-activity tracking
+        DeviceInfo.init(this)
         AudioRecorderInitHelper.init() // recorder log routing
         DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
+        SpeechResManager.instance.init(this) // TTS / assistant resources
     }
 }

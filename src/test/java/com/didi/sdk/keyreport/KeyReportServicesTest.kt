@@ -25,9 +25,14 @@ class KeyReportServicesTest {
     private val server = MockWebServer()
     private val ctx get() = RuntimeEnvironment.getApplication()
 
+    private val saved = System.getProperty("app.server")
+
     @Before fun setUp() { server.start(); System.setProperty("app.server", server.url("/").toString()) }
 
-    @After fun tearDown() { System.clearProperty("app.server"); server.shutdown() }
+    @After fun tearDown() {
+        if (saved == null) System.clearProperty("app.server") else System.setProperty("app.server", saved)
+        server.shutdown()
+    }
 
     /** Runs a call and waits (running the main looper) for its callback. */
     private fun <T> call(block: (RpcService.Callback<T>) -> Unit): Pair<T?, IOException?> {
