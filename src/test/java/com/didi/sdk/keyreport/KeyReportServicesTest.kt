@@ -25,12 +25,12 @@ class KeyReportServicesTest {
     private val server = MockWebServer()
     private val ctx get() = RuntimeEnvironment.getApplication()
 
-    private val saved = System.getProperty("app.server")
+    private val saved = System.getProperty("driver.server.url")
 
-    @Before fun setUp() { server.start(); System.setProperty("app.server", server.url("/").toString()) }
+    @Before fun setUp() { server.start(); System.setProperty("driver.server.url", server.url("/").toString()) }
 
     @After fun tearDown() {
-        if (saved == null) System.clearProperty("app.server") else System.setProperty("app.server", saved)
+        if (saved == null) System.clearProperty("driver.server.url") else System.setProperty("driver.server.url", saved)
         server.shutdown()
     }
 
