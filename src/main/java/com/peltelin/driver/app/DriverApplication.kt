@@ -4,7 +4,11 @@ import android.app.Application
 import com.didi.sdk.foundation.tools.ContextHelper
 import com.sdk.poibase.MapPerformanceTracker
 import com.sdk.poibase.PoiSdk
+import com.didi.speech.res.SpeechResManager
 import com.didichuxing.security.safecollector.DeviceInfo
+import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import com.peltelin.driver.app.third.push.DmcPushDispatcher
+import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver
 
 /** The app's start: creates the app's parts that the code expects to be running. */
 class DriverApplication : Application() {
@@ -15,5 +19,8 @@ class DriverApplication : Application() {
         MapPerformanceTracker.getInstance().recordAppLaunch(MapPerformanceTracker.COLD)
         DeviceInfo.init(this)
         com.didichuxing.afanty.feedback.common.FeedbackDirs.init(this)
+        AudioRecorderInitHelper.init() // recorder log routing
+        DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
+        SpeechResManager.instance.init(this) // TTS / assistant resources
     }
 }
