@@ -61,6 +61,7 @@ internal suspend fun unzipFile(zipFilePath: String, destinationDirectory: String
                         throw SecurityException("Zip entry outside destination directory: $fileName")
                     }
                     if (!nextEntry.isDirectory()) {
+                        outputFile.parentFile?.mkdirs()
                         val fileOutputStream = FileOutputStream(outputFile)
                         var readBytes: Int
                         val buffer = ByteArray(1024)
@@ -105,8 +106,9 @@ internal fun deleteFile(filePath: String) {
 }
 
 internal fun getFileExtensionFromUrl(url: String): String {
-    val fileName = url.substring(url.indexOf('/') + 1)
-    // With no '.', indexOf gives -1 and the whole remainder is returned; "dir/pkg.zip" gives
+    val path = url.substringBefore('?')
+    val fileName = path.substring(path.lastIndexOf('/') + 1)
+    // With no '.', lastIndexOf gives -1 and the whole name is returned; "dir/pkg@1.0.zip" gives
     // "zip".
-    return fileName.substring(fileName.indexOf('.') + 1)
+    return fileName.substring(fileName.lastIndexOf('.') + 1)
 }
