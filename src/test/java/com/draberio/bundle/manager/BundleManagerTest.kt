@@ -1,5 +1,7 @@
 package com.draberio.bundle.manager
 
+import com.didi.drn.bundle.params.BundleSDKParamsImpl
+import com.didi.drn.core.BundleManagementModuleConfig
 import com.didi.drn.download.pkg.BundleDownloadManager
 import com.draberio.bundle.manager.core.BundleLoader
 import com.draberio.bundle.manager.core.DRNUpdater
@@ -37,6 +39,7 @@ class BundleManagerTest {
         System.setProperty(BundleApi.HOST_PROPERTY, server.url("/").toString())
         BundleLoader.init(ctx)
         ParamsProvider.appId = "app1"; ParamsProvider.userId = "u9"
+        ParamsProvider.sdkParams = BundleSDKParamsImpl(BundleManagementModuleConfig(512, "ak", 2, emptyMap(), "tok"))
     }
 
     @After
@@ -89,6 +92,8 @@ class BundleManagerTest {
         val body = JSONObject(server.takeRequest().body.readUtf8())
         assertEquals("app1", body.getString("appId"))
         assertEquals("u9", body.getString("userId"))
+        assertEquals("512", body.getString("appVersion"))
+        assertEquals("tok", body.getString("token"))
         assertEquals("android", body.getString("platform"))
         assertEquals("0.9", body.getJSONArray("bundles").getJSONObject(0).getString("bundleVersion"))
         server.enqueue(MockResponse().setResponseCode(502))

@@ -1,0 +1,19 @@
+package com.didi.drn
+
+import android.content.Context
+import android.util.Log
+import com.didi.drn.api.logger.DRNLogger
+import com.didi.drn.util.Logger
+import com.didi.drouter.api.DRouter
+import com.draberio.bundle.manager.core.BundleLoader
+
+/** What the app's start sets up for DRN pages: the log sink, the router table and the bundle loader. */
+object DRNHostInit {
+    fun init(context: Context) {
+        Logger.setLogger(object : DRNLogger() {
+            override fun log(msg: String) { Log.i("DRN", msg) }
+        })
+        DRouter.init(context)
+        BundleLoader.init(context)
+    }
+}
