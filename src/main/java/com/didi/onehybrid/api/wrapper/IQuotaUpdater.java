@@ -1,0 +1,5 @@
+package com.didi.onehybrid.api.wrapper;
+
+public interface IQuotaUpdater extends IOriginEntity {
+    void updateQuota(long newQuota);
+}

@@ -1,0 +1,6 @@
+package com.didi.onehybrid.api.wrapper;
+
+public interface IRenderProcessGoneDetail extends IOriginEntity {
+    boolean didCrash();
+    int rendererPriorityAtExit();
+}
