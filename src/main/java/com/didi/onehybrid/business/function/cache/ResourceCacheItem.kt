@@ -49,10 +49,9 @@ class ResourceCacheItem(
                             }
                         }
                     }
+                    // A miss is recorded once, by the fall-through below.
                     if (response != null) {
                         fusionRuntimeInfo.recordCacheHit(url)
-                    } else {
-                        fusionRuntimeInfo.recordCacheMiss(url)
                     }
                     if (response != null) {
                         return response
