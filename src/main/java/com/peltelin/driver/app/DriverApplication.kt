@@ -9,5 +9,6 @@ class DriverApplication : Application() {
         super.onCreate()
         ContextHelper.init(this) // app context + foreground / current-activity tracking
         com.didi.drn.DRNHostInit.init(this)
+        com.didi.onehybrid.FusionHostInit.init(this)
     }
 }

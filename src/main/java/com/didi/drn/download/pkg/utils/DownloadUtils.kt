@@ -27,11 +27,14 @@ object DownloadLog {
     fun log(msg: String) = Logger.log(TAG, " $msg")
 }
 
-/** Download timing: logged with its result. */
+/** Download timing metric: an Omega event with the result and the time taken. */
 object DownloadReporter {
+    const val EVENT = "tech_drn_bundle_download"
+
     fun reportResult(success: Boolean, startTimeUptimeMs: Long) {
         val cost = android.os.SystemClock.uptimeMillis() - startTimeUptimeMs
         DownloadLog.i("download report: success=$success, cost=${cost}ms")
+        com.didichuxing.omega.sdk.init.OmegaSDK.trackEvent(EVENT, mapOf("success" to if (success) 1 else 0, "cost" to cost))
     }
 }
 
