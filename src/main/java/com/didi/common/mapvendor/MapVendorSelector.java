@@ -121,7 +121,7 @@ public class MapVendorSelector {
             return MapVendor.GOOGLE;
         } else if (DIDIGLOBAL_DRIVER_AU_PACKAGE.equals(packageName)) {
             return MapVendor.GOOGLE;
-        } else if (DIDIGLOBAL.indexOf(packageName) > 0) {
+        } else if (packageName.contains(DIDIGLOBAL)) {
             return MapVendor.GOOGLE;
         } else if (SHARETRACK_PACKAGE.equals(packageName)) {
             return MapVendor.DIDI;

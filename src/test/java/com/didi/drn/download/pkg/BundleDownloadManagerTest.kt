@@ -6,7 +6,9 @@ import com.didi.drn.download.pkg.impl.BundleCacheInterceptor
 import com.didi.drn.download.pkg.model.AssetBundleModel
 import com.didi.drn.download.pkg.model.ChainRequest
 import com.didi.drn.download.pkg.model.DownloadModel
+import com.didi.drn.download.pkg.utils.DownloadReporter
 import com.didi.drn.download.pkg.utils.Md5Utils
+import com.didichuxing.omega.sdk.Omega
 import com.didi.drn.download.pkg.utils.getFileExtensionFromUrl
 import com.didi.drn.download.pkg.utils.unzipFile
 import kotlinx.coroutines.runBlocking
@@ -54,6 +56,7 @@ class BundleDownloadManagerTest {
         val result = BundleDownloadManager.download(ctx, model(bytes)).await()
         assertEquals(BundleDownloadState.DecryptFailed.code, result.state)
         assertEquals("/drn/home@1.2.0.zip?sign=1", server.takeRequest().path)
+        assertEquals("1", Omega.events().last { it.eventId == DownloadReporter.EVENT }.getAttr("success").toString())
         Thread.sleep(300) // the temp zip is removed asynchronously
         assertEquals(0, tempDir().listFiles()!!.size)
     }
