@@ -5,6 +5,7 @@ import android.util.Log
 import com.didi.drn.api.logger.DRNLogger
 import com.didi.drn.util.Logger
 import com.didi.drouter.api.DRouter
+import com.draberio.bundle.manager.config.isAllowBundleManagerInit
 import com.draberio.bundle.manager.core.BundleLoader
 
 /** What the app's start sets up for DRN pages: the log sink, the router table and the bundle loader. */
@@ -14,6 +15,7 @@ object DRNHostInit {
             override fun log(msg: String) { Log.i("DRN", msg) }
         })
         DRouter.init(context)
-        BundleLoader.init(context)
+        // The bundle manager starts only when its switch (default on) allows it.
+        if (isAllowBundleManagerInit()) BundleLoader.init(context)
     }
 }
