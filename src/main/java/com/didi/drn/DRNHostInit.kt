@@ -4,7 +4,11 @@ import android.content.Context
 import android.util.Log
 import com.didi.drn.api.logger.DRNLogger
 import com.didi.drn.util.Logger
+import com.didi.drn.bundle.params.BundleSDKParamsImpl
+import com.didi.drn.core.BundleManagementModuleConfig
 import com.didi.drouter.api.DRouter
+import com.didichuxing.security.safecollector.DeviceInfo
+import com.draberio.bundle.manager.ParamsProvider
 import com.draberio.bundle.manager.config.isAllowBundleManagerInit
 import com.draberio.bundle.manager.core.BundleLoader
 
@@ -17,5 +21,8 @@ object DRNHostInit {
         DRouter.init(context)
         // The bundle manager starts only when its switch (default on) allows it.
         if (isAllowBundleManagerInit()) BundleLoader.init(context)
+        ParamsProvider.deviceId = DeviceInfo.getDeviceId(context)
+        ParamsProvider.sdkParams = BundleSDKParamsImpl(
+            BundleManagementModuleConfig(DeviceInfo.getAppVersionCode(context), "", 1, emptyMap(), ""))
     }
 }
