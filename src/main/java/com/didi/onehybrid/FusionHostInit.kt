@@ -12,7 +12,7 @@ import com.didichuxing.pkg.download.log.Logger
 /** What the app's start sets up for web pages: the web log's sink and the offline-package provider. */
 object FusionHostInit {
     /** System property naming the offline-package server (a server on this machine in runs and tests). */
-    const val PKG_HOST_PROPERTY = "pkg.update.host"
+    const val PKG_HOST_PROPERTY = "driver.server.url"
 
     fun init(app: Application) {
         FusionLog.setLogger(object : FusionLogger {

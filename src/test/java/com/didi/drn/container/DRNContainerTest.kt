@@ -60,6 +60,7 @@ class DRNContainerTest {
         (f.view as ViewGroup).getChildAt(0).performClick()
         assertEquals(DRNContainer.RN_CONTAINER_STATE_NORMAL, f.getContainerState())
         assertEquals(DRNInstanceState.LOADING, f.getCurEngineState())
+        System.clearProperty(BundleApi.HOST_PROPERTY)
     }
 
     @Test

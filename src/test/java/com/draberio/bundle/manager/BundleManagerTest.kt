@@ -43,7 +43,10 @@ class BundleManagerTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        System.clearProperty(BundleApi.HOST_PROPERTY)
+    }
 
     private fun single(code: Int, version: String) = MockResponse().setBody(
         """{"code":$code,"bundleInfo":{"name":"home","version":"$version","md5":"abc","url":"${server.url("/b/home.zip")}"}}""")

@@ -24,10 +24,10 @@ class DRNResponse<T> {
 
 /**
  * Client of the bundle server: JSON POSTs to <host>/drn/bundle/fetch and /drn/bundle/single.
- * The host is the system property `drn.bundle.host` (a server on this machine in runs and tests).
+ * The host is the system property `driver.server.url` (a server on this machine in runs and tests).
  */
 object BundleApi {
-    const val HOST_PROPERTY = "drn.bundle.host"
+    const val HOST_PROPERTY = "driver.server.url"
 
     val client = Client()
 
