@@ -57,7 +57,8 @@ class BundleDownloadManagerTest {
         assertEquals(BundleDownloadState.DecryptFailed.code, result.state)
         assertEquals("/drn/home@1.2.0.zip?sign=1", server.takeRequest().path)
         assertEquals("1", Omega.events().last { it.eventId == DownloadReporter.EVENT }.getAttr("success").toString())
-        Thread.sleep(300) // the temp zip is removed asynchronously
+        val deadline = System.currentTimeMillis() + 5000 // the temp zip is removed asynchronously
+        while (tempDir().listFiles()!!.isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(0, tempDir().listFiles()!!.size)
     }
 
