@@ -22,5 +22,7 @@ class DriverApplication : Application() {
         AudioRecorderInitHelper.init() // recorder log routing
         DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
         SpeechResManager.instance.init(this) // TTS / assistant resources
+        com.didi.drn.DRNHostInit.init(this)
+        com.didi.onehybrid.FusionHostInit.init(this)
     }
 }
