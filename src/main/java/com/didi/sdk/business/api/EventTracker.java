@@ -1,9 +1,11 @@
 package com.didi.sdk.business.api;
 
+import com.didichuxing.omega.sdk.init.OmegaSDK;
+
 import java.util.Collections;
 import java.util.Map;
 
-/** The app's analytics: events with their parameters. */
+/** The app's analytics: events with their parameters, handed to Omega. */
 public final class EventTracker {
     private static final EventTracker INSTANCE = new EventTracker();
 
@@ -23,7 +25,7 @@ public final class EventTracker {
     }
 
     public void trackEvent(String event, Map<String, ?> params) {
-        Logger2.getInstance().i("EventTracker", event + " " + params);
+        OmegaSDK.trackEvent(event, params);
     }
 
     public void track(String event, Map<String, ?> params) {

@@ -105,14 +105,14 @@ object StateDetectOmegaUtil {
         }
         // Comma-separated names of the non-empty feature tags
         val featureTag = StringBuilder()
-        // A comma follows a name unless it is at the last index, so ["a", "", "b"] gives "a,b".
+        // A comma goes between non-empty names, so ["a", "", "b"] and ["a", "b", ""] both give "a,b".
         recommend?.featureTags?.let { list ->
-            list.forEachIndexed { index, featureTagData ->
+            list.forEach { featureTagData ->
                 if (!StringUtils.isEmpty(featureTagData.name)) {
-                    featureTag.append(featureTagData.name)
-                    if (index < list.size - 1) {
+                    if (featureTag.isNotEmpty()) {
                         featureTag.append(",")
                     }
+                    featureTag.append(featureTagData.name)
                 }
             }
         }

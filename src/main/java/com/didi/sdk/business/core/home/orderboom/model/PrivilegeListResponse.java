@@ -1,0 +1,11 @@
+package com.didi.sdk.business.core.home.orderboom.model;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
+
+/** Answer to dOrderBoomPrivilege: the privileges of one boom date/range. Its "data" is kept as the server sent it. */
+public class PrivilegeListResponse extends BaseNetResponse {
+    @SerializedName("data")
+    public JsonElement data;
+}
