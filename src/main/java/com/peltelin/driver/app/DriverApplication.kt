@@ -2,6 +2,7 @@ package com.peltelin.driver.app
 
 import android.app.Application
 import com.didi.sdk.foundation.tools.ContextHelper
+import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didichuxing.security.safecollector.DeviceInfo
 
 /** The app's start: creates the app's parts that the code expects to be running. */
@@ -10,5 +11,6 @@ class DriverApplication : Application() {
         super.onCreate()
         ContextHelper.init(this) // app context + foreground / current-activity tracking
         DeviceInfo.init(this)
+        TtsPlayer.init(this) // voice broadcast engine (created on the first play)
     }
 }

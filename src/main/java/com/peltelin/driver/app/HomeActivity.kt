@@ -2,6 +2,13 @@ package com.peltelin.driver.app
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.didi.sdk.business.api.CommonParams
+import com.didi.sdk.business.api.LocationInfo
+import com.didi.sdk.business.core.home.component.widgets.header.HomeHeaderView
+import com.didi.sdk.business.core.home.model.HomeDIndexResponse
+import com.didi.sdk.foundation.net.NetCallback
+import com.didi.sdk.foundation.net.NetClient
+import com.didi.sdk.foundation.net.NetRequest
 import com.peltelin.driver.R
 
 /** The launcher Activity: the driver's home page. */
@@ -9,5 +16,21 @@ class HomeActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        loadHomeHeader()
+    }
+
+    /** The header block shows the driver's dIndex data (panel, growth levels, quick links) once it arrives. */
+    private fun loadHomeHeader() {
+        val header = findViewById<HomeHeaderView>(R.id.home_header)
+        header.refresh(null)
+        val request = NetRequest.Builder().setApi("dIndex").addParam("city_id", LocationInfo.getInstance().cityId)
+            .addParams(CommonParams.getInstance().commonParams).build()
+        NetClient.getInstance().send(request, object : NetCallback<HomeDIndexResponse> {
+            override fun onSuccess(response: HomeDIndexResponse) {
+                if (!isFinishing) header.refresh(response.data)
+            }
+
+            override fun onFail(code: Int, message: String?) = Unit
+        })
     }
 }
