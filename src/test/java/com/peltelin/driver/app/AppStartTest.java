@@ -12,6 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import com.didi.sdk.foundation.net.NetClient;
+import com.peltelin.driver.R;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +38,29 @@ public class AppStartTest {
 
     @Test
     public void startShowsHomePage() throws Exception {
+        // the app's server: the home page's dIndex answer, nothing else
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().contains("/dIndex") ? new MockResponse().setBody(HOME_INDEX)
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(NetClient.SERVER_PROPERTY, server.url("/").toString());
+        try {
+            startAndShow();
+        } finally {
+            System.clearProperty(NetClient.SERVER_PROPERTY);
+            server.shutdown();
+        }
+    }
+
+    private static final String HOME_INDEX = "{\"errno\":0,\"data\":{\"data_panel\":[{\"title\":\"Today\","
+            + "\"value\":\"0 orders\"}],\"quick_links\":[{\"name\":\"Wallet\"},{\"name\":\"Help\"}]}}";
+
+    private void startAndShow() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof DriverApplication);
 
@@ -42,7 +71,10 @@ public class AppStartTest {
         Class<? extends Activity> launcherClass =
                 (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(launcherClass).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && activity.findViewById(R.id.hh_home_jin_gang_wei).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -61,6 +93,7 @@ public class AppStartTest {
 
         assertEquals(HomeActivity.class, launcherClass);
         assertTrue(texts.contains("Driver home"));
+        assertTrue(texts.contains("0 orders\nToday"));
     }
 
     private static void collectTexts(View view, List<String> texts) {
