@@ -5,7 +5,7 @@ import com.didichuxing.omega.sdk.init.OmegaSDK;
 import java.util.Collections;
 import java.util.Map;
 
-/** The app's analytics: events with their parameters, handed to Omega. */
+/** The app's analytics: events with their parameters go to Omega. */
 public final class EventTracker {
     private static final EventTracker INSTANCE = new EventTracker();
 
