@@ -5,6 +5,7 @@ import com.didi.sdk.foundation.tools.ContextHelper
 import com.sdk.poibase.MapPerformanceTracker
 import com.sdk.poibase.PoiSdk
 import com.didi.speech.res.SpeechResManager
+import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didichuxing.security.safecollector.DeviceInfo
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 import com.peltelin.driver.app.third.push.DmcPushDispatcher
@@ -24,5 +25,6 @@ class DriverApplication : Application() {
         SpeechResManager.instance.init(this) // TTS / assistant resources
         com.didi.drn.DRNHostInit.init(this)
         com.didi.onehybrid.FusionHostInit.init(this)
+        TtsPlayer.init(this) // voice broadcast engine (created on the first play)
     }
 }
