@@ -10,12 +10,12 @@ fun cloneLocation(location: Location?): Location? {
     // exceptions reach the caller.
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
         try {
-            locationCopy = Location(location)
+            locationCopy = Location(location!!)
         } catch (e: Exception) {
             LogHelper.bizInfo.logBamai("cloneLocation fail:${e.message}")
         }
     } else {
-        locationCopy = Location(location)
+        locationCopy = Location(location!!)
     }
     return locationCopy
 }

@@ -6,6 +6,9 @@ import com.didi.sdk.logging.shggzrdaiahnvrenlfigpnh
 import com.didichuxing.bigdata.dp.locsdk.common.Const
 
 internal object LogHelper {
+    /** The business-info log: callers write `LogHelper.bizInfo.logBamai(..)`; it is this logger. */
+    val bizInfo: LogHelper get() = this
+
 
     /**
      * Lazy caches a failed creation as null, so creation is never retried.

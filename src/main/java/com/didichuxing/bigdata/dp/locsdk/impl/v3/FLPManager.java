@@ -57,6 +57,11 @@ public class FLPManager implements BizStateListener {
      * Stays -1 until the first business state change, so the string form starts as "-1".
      */
     public static int currentBizState = -1;
+    public static String orderId = "";
+
+    public static String getOrderId() {
+        return orderId;
+    }
 
     public static String getCurrentBizStateString() {
         return String.valueOf(currentBizState);
@@ -404,6 +409,7 @@ public class FLPManager implements BizStateListener {
         // Unknown states are stored and broadcast as Integer.MIN_VALUE, but are never forwarded to
         // the provider.
         currentBizState = stateCode;
+        FLPManager.orderId = orderId;
         bizInfo = info;
         LocationBroadcaster.setBizState(stateCode);
         // Posted to the main thread. The provider is checked when the runnable runs, not when the
@@ -417,7 +423,7 @@ public class FLPManager implements BizStateListener {
             }
         });
         CheckMonitor.INSTANCE.setState(stateCode);
-        LocationStore.getInstance().updateOrderState(info, stateCode);
+        LocationStore.getInstance().updateOrderState(orderId, stateCode);
     }
 
     /**
@@ -454,6 +460,16 @@ public class FLPManager implements BizStateListener {
         } else {
             return INVALID_STATUS;
         }
+    }
+
+    public void setFlpState(int state) {
+        if (flpProvider != null) {
+            flpProvider.setState(state);
+        }
+    }
+
+    public int getTunnelState() {
+        return flpProvider != null ? flpProvider.getTunnelState() : 0;
     }
 
     public void setNaviStopInfo(int stopInfo) {

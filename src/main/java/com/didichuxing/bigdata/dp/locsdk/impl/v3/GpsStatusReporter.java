@@ -102,7 +102,7 @@ public class GpsStatusReporter {
         // Values are read live from FLPManager, not from the static fields that the snapshot
         // fills.
         providerDict.put("order_id", FLPManager.orderId);
-        providerDict.put("driver_state", FLPManager.driverState);
+        providerDict.put("driver_state", FLPManager.currentBizState);
         providerDict.put("is_back_ground", DeviceInfo.isBackground());
         providerDict.put("build_version_sdk_int", Build.VERSION.SDK_INT);
         OmegaSDK.trackEvent(PROVIDER_STATUS_EVENT, providerDict);
@@ -146,7 +146,7 @@ public class GpsStatusReporter {
             interruption.put("build_version_sdk_int", Build.VERSION.SDK_INT);
             interruption.put("device_model", DeviceInfo.getDeviceModel());
             interruption.put("is_back_ground", DeviceInfo.isBackground());
-            interruption.put("driver_state", FLPManager.driverState);
+            interruption.put("driver_state", FLPManager.currentBizState);
             interruption.put("order_id", FLPManager.orderId);
             interruption.put("used_vm_size", computeUsedVmSize());
             interruption.put("loc_switch_level", LocationSettings.getLocSwitchLevel(appContext));
@@ -173,7 +173,7 @@ public class GpsStatusReporter {
         usedVmSize = computeUsedVmSize();
         isEskfVersion = VdrSettings.isEskfVersion();
         orderId = FLPManager.orderId;
-        driverState = FLPManager.driverState;
+        driverState = FLPManager.currentBizState;
         if (appContext != null) {
             locSwitchLevel = LocationSettings.getLocSwitchLevel(appContext);
         } else {

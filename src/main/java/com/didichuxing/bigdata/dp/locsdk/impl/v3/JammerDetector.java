@@ -111,7 +111,7 @@ public class JammerDetector {
      * Register slope status listener
      */
     public void registerSlopeListener() {
-        if (!enabled) {
+        if (enabled) {
             FlpV2Manager.getInstance().addSlopeStatusListener(slopeListener);
         }
     }
@@ -120,7 +120,7 @@ public class JammerDetector {
      * Unregister slope status listener
      */
     public void unregisterSlopeListener() {
-        if (!enabled) {
+        if (enabled) {
             FlpV2Manager.getInstance().removeSlopeStatusListener(slopeListener);
         }
     }
@@ -411,7 +411,7 @@ public class JammerDetector {
 
         String orderId = FLPManager.getOrderId();
         String uid = TraceUtil.getUserId(context);
-        String orderStatus = FLPManager.getOrderStatus();
+        String orderStatus = FLPManager.getCurrentBizStateString();
 
         JammerRecord record = new JammerRecord(
                 describeLocations(wifiFix, lastValidLocation, currentLocation),

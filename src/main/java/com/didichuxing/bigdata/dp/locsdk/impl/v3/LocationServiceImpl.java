@@ -301,7 +301,7 @@ public class LocationServiceImpl implements LocationService {
                     LocSdkLogger.logInfo(CON_FLAG
                             + "param len after compress : "
                             + resultCompressed.length);
-                    return result;
+                    return resultCompressed;
                 }
             }
 

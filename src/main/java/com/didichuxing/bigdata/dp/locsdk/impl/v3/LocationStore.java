@@ -128,7 +128,7 @@ public class LocationStore {
         if (currentLocation != null) {
             // Age limit is 30 s (30 * 1000 ms), measured from the fix's own time.
             if (System.currentTimeMillis() - currentLocation.getTime() > 30 * 1000) {
-                currentLocation.setExpired(false);
+                currentLocation.setExpired(true);
             }
         }
         return currentLocation;
@@ -290,7 +290,7 @@ public class LocationStore {
         // Only states 3, 4 and 5 of the matching order write the POIs to the cache.
         if (this.orderPoi.orderId.equals(orderId)) {
             if (orderState == 3 || orderState == 4 || orderState == 5) {
-                LocCacheManager.getInstance().insertOrderPoi(this.orderPoi.startPoi, this.orderPoi.endPoi);
+                LocCacheManager.getInstance().addOrderPoi(this.orderPoi.startPoi, this.orderPoi.endPoi);
                 LocSdkLogger.log("updateOrderPoiLocation success start:" + this.orderPoi.startPoi.toString() + " end:" + this.orderPoi.endPoi.toString());
             } else {
                 LocSdkLogger.log("updateOrderPoiLocation fail orderId:" + orderId + " orderState:" + orderState);

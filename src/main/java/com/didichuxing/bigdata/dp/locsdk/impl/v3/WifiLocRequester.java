@@ -104,7 +104,7 @@ public class WifiLocRequester implements BizListener {
         ThreadDispatcher.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                gpsManager gpsm = new gpsManager(context);
+                GpsManager gpsm = new GpsManager(context);
                 try {
                     HttpClient.HttpResponse res = gpsm.request(gpsm.getLocateRequest().toBytes());
                     if (null == res) {

@@ -1,0 +1,7 @@
+package com.didi.vdr
+
+/** VDR build flags. */
+object VdrConfig {
+    @JvmStatic
+    var isMinSystem: Boolean = false
+}
