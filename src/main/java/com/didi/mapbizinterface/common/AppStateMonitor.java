@@ -19,14 +19,16 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
     private final CopyOnWriteArraySet<AppStateListener> listeners = new CopyOnWriteArraySet<>();
     private volatile AppState state = AppState.BACKGROUND;
     private int started;
-    private boolean inited;
+    private Application app;
 
     public static AppStateMonitor getInstance() { return INSTANCE; }
 
     public synchronized void init(Context ctx) {
-        if (inited) return;
-        inited = true;
-        ((Application) ctx.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+        Application a = (Application) ctx.getApplicationContext();
+        if (a == app) return;
+        app = a;
+        started = 0;
+        a.registerActivityLifecycleCallbacks(this);
     }
 
     public AppState getAppState() { return state; }

@@ -20,6 +20,8 @@ public class CellScanner {
 
     public CellScanner(Context context) { this.context = context.getApplicationContext(); }
 
+    public Context getContext() { return context; }
+
     public boolean isExpired(long intervalMs) { return System.currentTimeMillis() - scannedAt > intervalMs; }
 
     public void update() {

@@ -10,7 +10,7 @@ public class LocSwitchState {
     private LocSwitchState(Context context) { this.context = context; }
 
     public static synchronized LocSwitchState getInstance(Context context) {
-        if (instance == null) instance = new LocSwitchState(context.getApplicationContext());
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new LocSwitchState(context.getApplicationContext());
         return instance;
     }
 

@@ -11,7 +11,7 @@ public class LocateManager {
     private LocateManager(Context context) { this.context = context; }
 
     public static synchronized LocateManager getInstance(Context ctx) {
-        if (instance == null) instance = new LocateManager(ctx.getApplicationContext());
+        if (instance == null || instance.context != ctx.getApplicationContext()) instance = new LocateManager(ctx.getApplicationContext());
         return instance;
     }
 

@@ -9,7 +9,7 @@ public class CellInfoProvider {
     private static CellScanner scanner;
 
     public static synchronized CellScanner getInstance(Context ctx) {
-        if (scanner == null) scanner = new CellScanner(ctx);
+        if (scanner == null || scanner.getContext() != ctx.getApplicationContext()) scanner = new CellScanner(ctx);
         return scanner;
     }
 }

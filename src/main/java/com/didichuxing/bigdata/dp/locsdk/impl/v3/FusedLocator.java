@@ -31,7 +31,8 @@ public class FusedLocator {
 
     public static FusedLocator getInstance() { return INSTANCE; }
 
-    public void init(Context ctx) {
+    public synchronized void init(Context ctx) {
+        if (ctx.getApplicationContext() != context) last = null;
         context = ctx.getApplicationContext();
         GnssStatus.getInstance().init(context);
     }

@@ -77,8 +77,12 @@ public class GnssStatus {
 
     public static GnssStatus getInstance() { return INSTANCE; }
 
-    public void init(Context ctx) {
-        if (context == null && ctx != null) context = ctx.getApplicationContext();
+    /** Binds to the app's context; a new context (a new process start) drops the old registration. */
+    public synchronized void init(Context ctx) {
+        if (ctx == null || ctx.getApplicationContext() == context) return;
+        context = ctx.getApplicationContext();
+        requesting = false;
+        last = null;
     }
 
     public void start(Context ctx) {

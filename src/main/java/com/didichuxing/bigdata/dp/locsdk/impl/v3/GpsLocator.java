@@ -34,7 +34,12 @@ public class GpsLocator {
 
     public static GpsLocator getInstance() { return INSTANCE; }
 
-    public void init(Context ctx) { context = ctx.getApplicationContext(); }
+    public synchronized void init(Context ctx) {
+        if (ctx.getApplicationContext() == context) return;
+        context = ctx.getApplicationContext();
+        started = false;
+        last = null;
+    }
     public void start(Context ctx) { init(ctx); }
     public void startLocating() { start(); }
     public void stopLocating() { stop(); }

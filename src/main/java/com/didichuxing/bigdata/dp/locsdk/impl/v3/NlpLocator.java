@@ -39,7 +39,7 @@ public class NlpLocator {
     public NlpLocator(Context context) { this.context = context.getApplicationContext(); }
 
     public static synchronized NlpLocator getInstance(Context ctx) {
-        if (shared == null) shared = new NlpLocator(ctx);
+        if (shared == null || shared.context != ctx.getApplicationContext()) shared = new NlpLocator(ctx);
         return shared;
     }
 

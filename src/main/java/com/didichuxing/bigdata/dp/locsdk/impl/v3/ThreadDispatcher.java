@@ -50,7 +50,7 @@ public class ThreadDispatcher {
     }
 
     public synchronized void start() {
-        if (handler != null) return;
+        if (handler != null && (onMain || thread.isAlive())) return;
         if (onMain) {
             handler = new Handler(Looper.getMainLooper());
         } else {
@@ -87,7 +87,7 @@ public class ThreadDispatcher {
 
     public void postDelayed(Runnable r, long delayMs) {
         Handler h = handler;
-        if (h == null) {
+        if (h == null || !h.getLooper().getThread().isAlive()) {
             start();
             h = handler;
         }
