@@ -22,12 +22,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The location engine: keeps the requests, drives the strategy (network, or degrade) at the shortest requested
  * interval on the SDK thread, and hands each result to every request whose own interval has passed. Fixes also
- * update the location store and the query service. With FLP asked for, fused fixes join the stream.
+ * update the location store and the query service. With FLP asked for, fused fixes join the stream; the sampled
+ * NLP stat report runs with the service.
  */
 class LocCenter {
     private final Context context;
     private final boolean inDegrade;
     private final LocationStrategy strategy;
+    private final NlpStatRequester statRequester;
     private final CopyOnWriteArrayList<LocationRequest> requests = new CopyOnWriteArrayList<>();
     private volatile DIDILocation lastLocation;
     private volatile long intervalMs = DIDILocationUpdateOption.IntervalMode.NORMAL.getValue();
@@ -82,6 +84,7 @@ class LocCenter {
         strategy = LocationStrategyFactory.getInstance().createStrategy(this.context, 0, inDegrade);
         strategy.init();
         strategy.setListener(stream);
+        statRequester = new NlpStatRequester(this.context);
         LocSdkLogger.log("LocCenter created, firstStart=" + firstStart + ", degrade=" + inDegrade);
     }
 
@@ -89,6 +92,7 @@ class LocCenter {
         running = true;
         addRequest(r);
         strategy.start();
+        statRequester.start();
         ThreadDispatcher.getInstance().post(tick);
     }
 
@@ -120,6 +124,7 @@ class LocCenter {
         ThreadDispatcher.getInstance().remove(tick);
         requests.clear();
         updateFlp();
+        statRequester.stop();
         strategy.destroy();
     }
 
