@@ -11,11 +11,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The SDK's HTTP client. Every URL is sent to the server named by the system property "locsdk.server"
+ * The SDK's HTTP client. Every URL is sent to the server named by the system property "driver.server.url"
  * (scheme://host:port, default this machine http://127.0.0.1:18080); the path of the given URL is kept.
  */
 public class HttpClient {
-    public static final String SERVER_PROPERTY = "locsdk.server";
+    public static final String SERVER_PROPERTY = "driver.server.url";
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 
