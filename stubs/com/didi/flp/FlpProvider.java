@@ -56,6 +56,9 @@ public class FlpProvider {
     public void start() {
         started = true;
         state = 2;
+        lastGpsAt = -1;
+        lastNetAskAt = -1;
+        lastGps = null;
     }
 
     public void stop() {

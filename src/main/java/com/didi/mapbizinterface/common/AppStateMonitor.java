@@ -28,6 +28,7 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
         if (a == app) return;
         app = a;
         started = 0;
+        state = AppState.BACKGROUND;
         a.registerActivityLifecycleCallbacks(this);
     }
 

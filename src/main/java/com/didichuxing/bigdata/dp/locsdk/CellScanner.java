@@ -1,6 +1,7 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.telephony.CellIdentityGsm;
 import android.telephony.CellIdentityLte;
 import android.telephony.CellInfo;
@@ -14,7 +15,7 @@ import java.util.List;
 /** Reads the visible cells from TelephonyManager; update() scans, prepare() publishes the scan. */
 public class CellScanner {
     private final Context context;
-    private long scannedAt;
+    private long scannedAt = -1;
     private List<Cgi> scanned = new ArrayList<>();
     private volatile List<Cgi> cells = new ArrayList<>();
 
@@ -22,7 +23,7 @@ public class CellScanner {
 
     public Context getContext() { return context; }
 
-    public boolean isExpired(long intervalMs) { return System.currentTimeMillis() - scannedAt > intervalMs; }
+    public boolean isExpired(long intervalMs) { return scannedAt < 0 || SystemClock.elapsedRealtime() - scannedAt > intervalMs; }
 
     public void update() {
         List<Cgi> out = new ArrayList<>();
@@ -62,7 +63,7 @@ public class CellScanner {
             }
         }
         scanned = out;
-        scannedAt = System.currentTimeMillis();
+        scannedAt = SystemClock.elapsedRealtime();
     }
 
     public void prepare() { cells = new ArrayList<>(scanned); }

@@ -8,7 +8,7 @@ public class Config {
 
     public static volatile LocationListener navListener;
     public static volatile LocatePermissonStrategy locatePermissionStrategy = LocatePermissonStrategy.NORMAL;
-    /** Key of the navigation SDK; set while navigation locating runs (see JammerDetector's navStatus). */
+    /** Key of the navigation SDK, set by the host; JammerDetector reports whether it is set. */
     public static volatile String sdkKey;
     private static volatile boolean useFlp;
     private static volatile LocateMode locateMode = LocateMode.HIGH_ACCURACY;

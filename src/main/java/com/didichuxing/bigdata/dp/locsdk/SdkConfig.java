@@ -43,6 +43,9 @@ public class SdkConfig {
 
     public static volatile boolean enabled = true, trackingEnabled = true, lowConfidenceEnabled = true;
     public static volatile long driftCheckIntervalMs = 1000L, maxLocationAgeSeconds = 30L;
+    /** GPS-interruption analytics: a gap longer than this many seconds is reported; snapshots kept. */
+    public static volatile double gpsInterruptionThresholdSeconds = 5;
+    public static volatile int gpsSnapshotCacheSize = 20;
     public volatile boolean flpAllowed = true, locateModeAllowed = true, wifiApEnabled = false;
     public volatile int percent = 0;
     public volatile int[] locationSources = null;

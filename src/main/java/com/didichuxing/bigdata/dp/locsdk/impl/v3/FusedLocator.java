@@ -3,6 +3,7 @@ package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 import android.content.Context;
 import android.location.Location;
 
+import com.didi.flp.v3.DriftLocationInterceptor;
 import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.LocateResponse;
@@ -13,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Turns system GPS fixes into the delivered fix stream: each fix passes the anti-drift check, becomes the last
- * response and goes to the listeners. In SAVE_GPS_POWER mode GPS is off and the network locator answers.
+ * response and goes to the listeners; the drift model sees every fix. In SAVE_GPS_POWER mode GPS is off and the network locator answers.
  */
 public class FusedLocator {
     private static final FusedLocator INSTANCE = new FusedLocator();
@@ -71,6 +72,7 @@ public class FusedLocator {
     }
 
     void onGps(Location location) {
+        DriftLocationInterceptor.INSTANCE.updateGPS(location);
         if (context != null && JammerDetector.getInstance(context).checkLocation(new LocationData(location))) {
             return;
         }

@@ -15,13 +15,16 @@ import com.didichuxing.bigdata.dp.locsdk.LocSdkLogger;
 import com.didichuxing.bigdata.dp.locsdk.LocationSettings;
 import com.didichuxing.bigdata.dp.locsdk.LocationSnapshot;
 import com.didichuxing.bigdata.dp.locsdk.RawLocation;
+import com.didichuxing.bigdata.dp.locsdk.SdkConfig;
 import com.didichuxing.bigdata.dp.locsdk.SdkLocation;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.cache.BoundedSizeMapCache;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The GPS hub: system GPS fixes from LocationManager and the GNSS satellite status, fanned out to WifiListeners
- * (which carry GPS fixes, whatever their name says) and StatusListeners.
+ * (which carry GPS fixes, whatever their name says) and StatusListeners. Each fix, provider change and satellite
+ * status also goes to GpsStatusReporter's analytics.
  */
 public class GnssStatus {
     /** Receives GPS fixes; the three shapes bridge to one another. */
@@ -59,10 +62,10 @@ public class GnssStatus {
         public void onStatusChanged(String provider, int status, Bundle extras) { }
 
         @Override
-        public void onProviderEnabled(String provider) { }
+        public void onProviderEnabled(String provider) { onProvider(provider, "enabled"); }
 
         @Override
-        public void onProviderDisabled(String provider) { }
+        public void onProviderDisabled(String provider) { onProvider(provider, "disabled"); }
     };
 
     private final android.location.GnssStatus.Callback gnssCallback = new android.location.GnssStatus.Callback() {
@@ -83,6 +86,9 @@ public class GnssStatus {
         context = ctx.getApplicationContext();
         requesting = false;
         last = null;
+        GpsStatusReporter.setAppContext(context);
+        GpsStatusReporter.interruptionThresholdSeconds = SdkConfig.gpsInterruptionThresholdSeconds;
+        GpsStatusReporter.interruptionPeriods = new BoundedSizeMapCache<>(SdkConfig.gpsSnapshotCacheSize);
     }
 
     public void start(Context ctx) {
@@ -174,6 +180,12 @@ public class GnssStatus {
         for (WifiListener l : listeners) l.onLocationChanged(s);
     }
 
+    private void onProvider(String provider, String status) {
+        GpsStatusReporter.gpsProviderString = provider;
+        GpsStatusReporter.gpsProviderStatus = status;
+        GpsStatusReporter.reportProviderStatus(provider, status);
+    }
+
     void onSatellites(android.location.GnssStatus status) {
         int n = status.getSatelliteCount(), used = 0;
         float sum = 0, usedSum = 0;
@@ -191,6 +203,7 @@ public class GnssStatus {
         fixSatellites = used;
         signalLevel = n > 0 ? sum / n : 0;
         fixSignalLevel = used > 0 ? usedSum / used : 0;
+        GpsStatusReporter.saveSnapshot();
         for (StatusListener l : statusListeners) l.onGpsStatus(pvt.toString(), n);
     }
 

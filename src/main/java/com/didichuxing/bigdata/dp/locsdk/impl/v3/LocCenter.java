@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import com.didi.flp.data_structure.FLPLocation;
+import com.didi.flp.v3.DriftLocationInterceptor;
 import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
@@ -23,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The location engine: keeps the requests, drives the strategy (network, or degrade) at the shortest requested
  * interval on the SDK thread, and hands each result to every request whose own interval has passed. Fixes also
  * update the location store and the query service. With FLP asked for, fused fixes join the stream; the sampled
- * NLP stat report runs with the service.
+ * NLP stat report, the tunnel listener of the anti-drift check and the drift model run with the service.
  */
 class LocCenter {
     private final Context context;
@@ -93,6 +94,8 @@ class LocCenter {
         addRequest(r);
         strategy.start();
         statRequester.start();
+        JammerDetector.getInstance(context).registerSlopeListener();
+        DriftLocationInterceptor.INSTANCE.start();
         ThreadDispatcher.getInstance().post(tick);
     }
 
@@ -125,6 +128,8 @@ class LocCenter {
         requests.clear();
         updateFlp();
         statRequester.stop();
+        JammerDetector.getInstance(context).unregisterSlopeListener();
+        DriftLocationInterceptor.INSTANCE.stop();
         strategy.destroy();
     }
 

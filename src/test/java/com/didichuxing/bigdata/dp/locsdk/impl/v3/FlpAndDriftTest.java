@@ -156,9 +156,9 @@ public class FlpAndDriftTest {
         DriftLocationInterceptor.INSTANCE.updateDidiWifiLocation(new DidiWifiLocation(13.40, 52.52, 30f, 0L, 0L, 0));
         assertEquals(0, DriftLocationInterceptor.INSTANCE.updateGPS(gps(52.52, 13.40)));
         assertEquals(1, DriftLocationInterceptor.INSTANCE.updateGPS(gps(53.52, 13.40)));
-        ApolloProxy.setEnabled(false);
+        com.didichuxing.apollo.sdk.Apollo.setToggle(ApolloProxy.TOGGLE_DRIFT_MODEL, false, null, null);
         assertEquals(-3, DriftLocationInterceptor.INSTANCE.updateGPS(gps(53.52, 13.40)));
-        ApolloProxy.setEnabled(true);
+        com.didichuxing.apollo.sdk.Apollo.setToggle(ApolloProxy.TOGGLE_DRIFT_MODEL, true, null, null);
     }
 
 }

@@ -1,0 +1,181 @@
+package com.didichuxing.bigdata.dp.locsdk.impl.v3;
+
+import static com.didichuxing.bigdata.dp.locsdk.impl.v3.LocTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
+
+import com.didi.flp.FlpProvider;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.LocSdkManager;
+import com.didichuxing.bigdata.dp.locsdk.LocationData;
+import com.didichuxing.bigdata.dp.locsdk.LocationSettings;
+import com.didichuxing.bigdata.dp.locsdk.SdkConfig;
+import com.didichuxing.bigdata.dp.locsdk.biz.BizState;
+import com.didichuxing.bigdata.dp.locsdk.biz.BizStateManager;
+import com.didichuxing.bigdata.dp.locsdk.common.cache.DAppContextCache;
+import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper;
+import com.didichuxing.bigdata.dp.locsdk.common.utils.DLocationThreadDispatcher;
+import com.didichuxing.bigdata.dp.locsdk.common.utils.ThreadDispatchersKt;
+import com.didichuxing.bigdata.dp.locsdk.http.HttpClient;
+import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.common.record.Event;
+import com.sdk.poibase.homecompany.StoreFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Cache persistence, cells, SDK threads/context/log (issue 7) and FLP network fixes, control calls, GPS analytics,
+ *  jammer telemetry, order-wait prefetch (issue 8). */
+@RunWith(RobolectricTestRunner.class)
+public class LocationJobsMoreTest {
+    @Before
+    public void setUp() throws Exception {
+        fresh();
+        Omega.clearEvents();
+    }
+
+    @After
+    public void tearDown() { System.clearProperty(HttpClient.SERVER_PROPERTY); }
+
+    private static long count(String eventId) {
+        return Omega.events().stream().filter(e -> eventId.equals(e.getEventId())).count();
+    }
+
+    @Test
+    public void wifiFix_isCachedAndSavedWhenTheAppGoesToBackground() {
+        DIDILocation wifi = DIDILocation.create(gps(39.91, 116.4), DIDILocation.PROVIDER_WIFI, 1, System.currentTimeMillis());
+        LocationStore.getInstance().updateWifiLocation(wifi);
+        assertEquals(wifi.getLatitude(), LocCacheManager.getInstance().getWifiLocList().get(0).lat, 1e-9);
+        Robolectric.buildActivity(Activity.class).create().start().stop();
+        idle();
+        assertTrue(StoreFactory.getStore(app()).getString("locWifiLocList").contains("39.9"));
+    }
+
+    @Test
+    public void cellInfo_isTheServingCellAsJson() {
+        LocationServiceImpl q = LocationServiceImpl.getInstance();
+        assertEquals("", q.getCellInfo());
+        q.start(app());
+        CellInfo lte = CellInfoLteBuilder.newBuilder()
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(4242).setTac(7).setMcc("460").setMnc("01").build()).build();
+        shadowOf(app().getSystemService(TelephonyManager.class)).setAllCellInfo(Collections.singletonList(lte));
+        advance(LocationSettings.getScanInterval(app()) + 1);
+        String json = q.getCellInfo();
+        assertTrue(json, json.contains("\"cellid_bsid\":4242"));
+    }
+
+    @Test
+    public void sdkDispatchers_survivesAThrowingTask_andContextAndLogAreSet() {
+        assertSame(app(), DAppContextCache.INSTANCE.getApplicationContext());
+        DLocationThreadDispatcher d = (DLocationThreadDispatcher) ThreadDispatchersKt.getLogWorkThreadDispatcher();
+        assertSame(d, ThreadDispatchersKt.getLogWorkThreadDispatcher());
+        final boolean[] ran = new boolean[1];
+        d.post(() -> { throw new IllegalStateException("boom"); });
+        d.post(() -> ran[0] = true);
+        shadowOf(d.getLooper()).idle();
+        assertTrue(ran[0]);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("boom")));
+        LogHelper.INSTANCE.logBamai("plain line");
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("plain line")));
+    }
+
+    @Test
+    public void flpAsksForNetworkFixes_andControlCallsReachTheProvider() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":[]}"));
+            server.start();
+            System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
+            wifiVisible();
+            FLPManager fm = FLPManager.getInstance();
+            fm.setContext(app());
+            FlpAndDriftTest.FlpRec rec = new FlpAndDriftTest.FlpRec();
+            fm.addListener(rec);
+            idle();
+            feed(gps(52.52, 13.40));
+            shadowOf(ThreadDispatcher.getWorkerThread().getLooper()).idle();
+            RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/v1/nlp_locate", r.getPath());
+            assertTrue(r.getBody().readUtf8().contains("52.52"));
+            fm.setNaviStopInfo(3);
+            fm.setFlpState(FLPManager.STATUS_ERROR);
+            fm.setWifiLocation(DIDILocation.create(gps(39.9, 116.4), "wifi", 0, 1L));
+            FlpProvider p = FlpProvider.getInstance(app());
+            assertEquals(3, p.getNaviStopInfo());
+            assertEquals(FLPManager.STATUS_ERROR, fm.getFlpState());
+            assertEquals(39.9, p.getWifiLocation().getLatitude(), 1e-9);
+            fm.removeListener(rec);
+        }
+    }
+
+    @Test
+    public void gpsInterruption_andProviderChanges_areTracked() {
+        GnssStatus g = GnssStatus.getInstance();
+        g.init(app());
+        g.setScanInterval(com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY.getValue());
+        GnssStatus.WifiListener l = new GnssStatus.WifiListener() { };
+        g.register(l);
+        Location a = gps(52.52, 13.40), b = gps(52.52, 13.40);
+        b.setTime(a.getTime() + 10000);
+        b.setElapsedRealtimeNanos(a.getElapsedRealtimeNanos() + 10_000_000_000L);
+        feed(a);
+        Omega.clearEvents();
+        feed(b);
+        assertEquals(1, count(GpsStatusReporter.INTERRUPTION_EVENT));
+        shadowOf(lm()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        idle();
+        assertEquals(1, count(GpsStatusReporter.PROVIDER_STATUS_EVENT));
+        assertEquals("disabled", GpsStatusReporter.gpsProviderStatus);
+        g.unregister(l);
+        g.stop();
+    }
+
+    @Test
+    public void jammerRecords_areReportedOncePerBatch() {
+        SdkConfig.getOrderPoiConfig().orderPoiEnabled = false;
+        JammerDetector jd = JammerDetector.getInstance(app());
+        LocSdkManager.getInstance().setLastLocation(DIDILocation.create(gps(52.52, 13.40), "gps", 0, System.currentTimeMillis()));
+        for (int i = 1; i <= SdkConfig.getJammerConfig().recordLimit; i++) {
+            assertTrue(jd.checkLocation(new LocationData(gps(52.52 + i, 13.40))));
+        }
+        SdkConfig.getOrderPoiConfig().orderPoiEnabled = true;
+        assertEquals(1, count("loc_jammer_record"));
+    }
+
+    @Test
+    public void orderWait_prefetchesWifiLocation_andQueryServiceAnswersIt() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"ret_code\":0}"));
+            server.start();
+            System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
+            WifiLocRequester w = WifiLocRequester.getInstance();
+            w.setContext(app());
+            w.register();
+            BizStateManager.getInstance().setState(BizState.ORDER_WAIT, "o2", "p");
+            shadowOf(ThreadDispatcher.getExecutor().getLooper()).idle();
+            assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+            assertEquals("{\"ret_code\":0}", LocationServiceImpl.getInstance().getVersion());
+            BizStateManager.getInstance().setState(BizState.ORDER_ONTRIP, "o2", "p");
+            w.unregister();
+        }
+    }
+}
