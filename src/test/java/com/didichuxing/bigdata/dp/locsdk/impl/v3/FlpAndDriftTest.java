@@ -149,6 +149,39 @@ public class FlpAndDriftTest {
         vdr.stop();
     }
 
+    private static DLocation vdrFix(int slope) {
+        DLocation d = new DLocation();
+        d.setLatitude(52.5);
+        d.setLongitude(13.4);
+        d.putDLocationExtra(new com.didichuxing.bigdata.dp.locsdk.common.DLocationExtraVDRInfo(slope, 0));
+        return d;
+    }
+
+    @Test
+    public void tunnelInAndOut_refreshesTheWifiFixFromTheServer() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody(
+                    "{\"ret_code\":0,\"locations\":[{\"lon_gcj\":13.4,\"lat_gcj\":52.5,\"accuracy\":40,\"confidence\":0.8}]}"));
+            server.start();
+            System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
+            wifiVisible();
+            VDRLocationPlugin vdr = VDRLocationPlugin.Companion.getInstance();
+            vdr.start();
+            org.robolectric.Shadows.shadowOf(((com.didichuxing.bigdata.dp.locsdk.common.utils.DLocationThreadDispatcher)
+                    com.didi.flp.v3.ThreadDispatchersKt.getEskfWorkThreadDispatcher()).getLooper()).idle();
+            JammerDetector jd = JammerDetector.getInstance(app());
+            jd.registerSlopeListener();
+            com.didi.flp.v3.jni.NativeUtils.onFuseLoc(vdrFix(1));
+            assertEquals(0, server.getRequestCount());
+            com.didi.flp.v3.jni.NativeUtils.onFuseLoc(vdrFix(0));
+            idle();
+            assertEquals("/v1/nlp_locate", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            assertEquals(52.5, LocCacheManager.getInstance().getWifiLocList().get(0).lat, 1e-9);
+            jd.unregisterSlopeListener();
+            vdr.stop();
+        }
+    }
+
     @Test
     public void driftModel_judgesGpsAgainstTheWifiFix_andObeysTheSwitch() {
         DriftLocationInterceptor.INSTANCE.init(app());

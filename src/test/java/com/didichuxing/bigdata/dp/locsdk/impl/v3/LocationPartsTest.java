@@ -47,6 +47,9 @@ public class LocationPartsTest {
         assertEquals((byte) 0x1f, gz[0]);
         assertEquals((byte) 0x8b, gz[1]);
         assertEquals(1, q.getWifiList().size());
+        final int[] async = new int[1];
+        q.getWifiListAsync(app(), list -> async[0] = list.size());
+        assertEquals(1, async[0]);
         LocationStore.getInstance().updateCurrentLocation(at(System.currentTimeMillis() - 40000), "old");
         LocationStore.getInstance().updateCurrentLocation(DIDILocation.create(gps(52.6, 13.4), "gps", 0, System.currentTimeMillis()), "new");
         assertEquals(2, q.getCachedLocations(5).size());
