@@ -26,5 +26,6 @@ class DriverApplication : Application() {
         com.didi.drn.DRNHostInit.init(this)
         com.didi.onehybrid.FusionHostInit.init(this)
         TtsPlayer.init(this) // voice broadcast engine (created on the first play)
+        LocationStarter.start(this)
     }
 }
