@@ -1,10 +1,9 @@
 package com.didi.map.sdk.assistant.ui;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Presenter of the voice-assistant view: keeps the voice items and tells its listeners. */
+/** Presenter of the voice-assistant view: hands the voice items to its listeners. */
 public class DidiVoiceViewPresenter {
 
     public interface PresenterListener {
@@ -18,7 +17,6 @@ public class DidiVoiceViewPresenter {
     }
 
     private final List<PresenterListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<VoiceItem> items = new ArrayList<>();
     private boolean released;
 
     public void addListener(PresenterListener listener) {
@@ -32,11 +30,6 @@ public class DidiVoiceViewPresenter {
     public void release() {
         released = true;
         listeners.clear();
-    }
-
-    public void addItem(VoiceItem item) {
-        items.add(item);
-        for (PresenterListener l : listeners) l.onVoiceItemAdded(item);
     }
 
     /** Hands an item of the given type (query, answer, hint…) to the scene logic. */
