@@ -40,12 +40,12 @@ public class DownloadManagerTest {
     private final DownloadListener listener = new DownloadListener() {
         public void onStart() { events.add("start"); }
         public void onStateChanged(int state) { events.add("s" + state); }
-        public void onComplete(File result) { events.add("complete"); done.countDown(); }
-        public void onError(Throwable t, int state) { events.add("error" + state); done.countDown(); }
+        public void onComplete(File result) { events.add("complete"); }
+        public void onError(Throwable t, int state) { events.add("error" + state); }
     };
     private final DownloadCallback callback = new DownloadCallback() {
-        public void onSuccess(String url, File file) { events.add("cb-ok"); }
-        public void onFail(String url, int state, Throwable error) { events.add("cb-fail"); }
+        public void onSuccess(String url, File file) { events.add("cb-ok"); done.countDown(); }
+        public void onFail(String url, int state, Throwable error) { events.add("cb-fail"); done.countDown(); }
     };
 
     @Before
@@ -68,7 +68,6 @@ public class DownloadManagerTest {
 
     private void awaitCallbacks() throws Exception {
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        Thread.sleep(200);
     }
 
     @Test
