@@ -27,5 +27,10 @@ class DriverApplication : Application() {
         com.didi.onehybrid.FusionHostInit.init(this)
         TtsPlayer.init(this) // voice broadcast engine (created on the first play)
         LocationStarter.start(this)
+        // Universal pay: every pay request carries the driver's common params and sign-in ticket as token.
+        com.kf.universal.base.manager.PayManager.getInstance().registerProvider(object : com.kf.universal.base.manager.provider.ParamsProvider {
+            override fun getParams(context: android.content.Context) = HashMap(com.didi.payment.base.common.CommonInfo.getCommonParams(context))
+            override fun getToken(context: android.content.Context): String = com.didi.sdk.business.api.UserSession.getInstance().ticket
+        })
     }
 }
