@@ -2,7 +2,7 @@ package com.didiglobal.teemo
 
 import android.content.Context
 import android.os.Build
-import java.util.concurrent.ConcurrentSkipListSet
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
 object Teemo {
@@ -25,9 +25,8 @@ object Teemo {
             // below return their fallback values.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetHelper.init(context) {
-                    // Iteration over the concurrent set is weakly consistent. A listener added or
-                    // removed during dispatch may or may not be called, and no
-                    // ConcurrentModificationException is thrown.
+                    // Iteration runs over a snapshot of the set: a listener added or removed during
+                    // dispatch is not seen by this event, and no ConcurrentModificationException is thrown.
                     for (netListener in netListeners) {
                         netListener.onChange(it)
                     }
@@ -104,7 +103,7 @@ object Teemo {
         }
     }
 
-    private val netListeners = ConcurrentSkipListSet<NetListener>()
+    private val netListeners = CopyOnWriteArraySet<NetListener>()
 
     /**
      * 集成方建议：使用弱引用包装/或者结合其他方式，避免内存溢出。

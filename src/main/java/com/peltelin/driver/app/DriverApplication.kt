@@ -19,6 +19,7 @@ class DriverApplication : Application() {
         PoiSdk.init(this)
         MapPerformanceTracker.getInstance().recordAppLaunch(MapPerformanceTracker.COLD)
         DeviceInfo.init(this)
+        com.didiglobal.teemo.Teemo.init(this) // network monitor
         com.didichuxing.afanty.feedback.common.FeedbackDirs.init(this)
         AudioRecorderInitHelper.init() // recorder log routing
         DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
