@@ -21,6 +21,7 @@ class DriverApplication : Application() {
         MapPerformanceTracker.getInstance().recordAppLaunch(MapPerformanceTracker.COLD)
         DeviceInfo.init(this)
         ApolloInitHelper.init(this) // remote config; refetched on each login change
+        com.didiglobal.teemo.Teemo.init(this) // network monitor
         com.didichuxing.afanty.feedback.common.FeedbackDirs.init(this)
         AudioRecorderInitHelper.init() // recorder log routing
         DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
