@@ -27,7 +27,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public class TeemoTest {
 
     @Test
-    public void networkChangeReachesListenersFromTheAppStart() {
+    public void networkChangeReachesListenersFromTheAppStart() throws Exception {
+        // Teemo is a process-wide object: an earlier test's app may have started it, so start it
+        // again for this test's Application as DriverApplication.onCreate does.
+        java.lang.reflect.Field inited = Teemo.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.set(Teemo.INSTANCE, new java.util.concurrent.atomic.AtomicBoolean(false));
+        Teemo.INSTANCE.init(RuntimeEnvironment.getApplication());
         List<Teemo.NetEvent> events = new ArrayList<>();
         Teemo.addNetListener(events::add); // threw ClassCastException before the listener set was mended
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
