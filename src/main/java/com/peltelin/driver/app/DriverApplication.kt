@@ -8,6 +8,7 @@ import com.didi.speech.res.SpeechResManager
 import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didichuxing.security.safecollector.DeviceInfo
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import com.peltelin.driver.app.third.greystyle.GreyStyleInitHelper
 import com.peltelin.driver.app.third.push.DmcPushDispatcher
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver
 
@@ -23,6 +24,7 @@ class DriverApplication : Application() {
         AudioRecorderInitHelper.init() // recorder log routing
         DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
         SpeechResManager.instance.init(this) // TTS / assistant resources
+        GreyStyleInitHelper.init(this) // grey (mourning) style flag + activity hook
         com.didi.drn.DRNHostInit.init(this)
         com.didi.onehybrid.FusionHostInit.init(this)
         TtsPlayer.init(this) // voice broadcast engine (created on the first play)

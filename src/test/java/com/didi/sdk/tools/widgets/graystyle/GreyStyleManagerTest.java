@@ -39,20 +39,17 @@ public class GreyStyleManagerTest {
     }
 
     @Test
-    public void requestAnswerIsStoredAndLaterActivitiesAreGreyedExceptWhitePages() throws Exception {
+    public void requestAnswerIsStoredAndHookedActivitiesAreGreyedExceptWhitePages() throws Exception {
         MemStorage storage = new MemStorage();
         List<String> whitePage = new ArrayList<>(List.of("PayActivity"));
         GreyStyleManager.init(RuntimeEnvironment.getApplication(),
                 cb -> cb.onNeedApplyGreyStyle(), storage, whitePage);
         assertTrue(storage.isEnabled());
 
+        // the app hands every new activity to hookActivity; the stored answer is now on
         Activity map = Robolectric.buildActivity(MapActivity.class).create().get();
-        assertFalse("flag was off at init: nothing applied", isGrey(map));
-        GreyStyleManager.hookActivity(map);
         assertTrue(isGrey(map));
-
         Activity pay = Robolectric.buildActivity(PayActivity.class).create().get();
-        GreyStyleManager.hookActivity(pay);
         assertFalse(isGrey(pay));
     }
 
