@@ -7,6 +7,7 @@ import com.sdk.poibase.PoiSdk
 import com.didi.speech.res.SpeechResManager
 import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didichuxing.security.safecollector.DeviceInfo
+import com.peltelin.driver.app.third.apollo.ApolloInitHelper
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 import com.peltelin.driver.app.third.greystyle.GreyStyleInitHelper
 import com.peltelin.driver.app.third.push.DmcPushDispatcher
@@ -20,6 +21,8 @@ class DriverApplication : Application() {
         PoiSdk.init(this)
         MapPerformanceTracker.getInstance().recordAppLaunch(MapPerformanceTracker.COLD)
         DeviceInfo.init(this)
+        ApolloInitHelper.init(this) // remote config; refetched on each login change
+        com.didiglobal.teemo.Teemo.init(this) // network monitor
         com.didichuxing.afanty.feedback.common.FeedbackDirs.init(this)
         AudioRecorderInitHelper.init() // recorder log routing
         DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
@@ -28,5 +31,11 @@ class DriverApplication : Application() {
         com.didi.drn.DRNHostInit.init(this)
         com.didi.onehybrid.FusionHostInit.init(this)
         TtsPlayer.init(this) // voice broadcast engine (created on the first play)
+        LocationStarter.start(this)
+        // Universal pay: every pay request carries the driver's common params and sign-in ticket as token.
+        com.kf.universal.base.manager.PayManager.getInstance().registerProvider(object : com.kf.universal.base.manager.provider.ParamsProvider {
+            override fun getParams(context: android.content.Context) = HashMap(com.didi.payment.base.common.CommonInfo.getCommonParams(context))
+            override fun getToken(context: android.content.Context): String = com.didi.sdk.business.api.UserSession.getInstance().ticket
+        })
     }
 }

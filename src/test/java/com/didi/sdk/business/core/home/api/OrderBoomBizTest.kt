@@ -30,6 +30,8 @@ class OrderBoomBizTest {
 
     @Before
     fun setUp() {
+        // signed in before the local server is named: a login change refetches the remote config
+        UserSession.getInstance().login("u9", "138000", "ticket")
         server.start()
         System.setProperty(NetClient.SERVER_PROPERTY, server.url("/").toString())
     }
@@ -43,7 +45,6 @@ class OrderBoomBizTest {
     @Test
     fun noticeAndPrivilegeList() {
         LocationInfo.getInstance().setCityId("7")
-        UserSession.getInstance().login("u9", "138000", "ticket")
         val nm = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(nm).setNotificationsEnabled(false)
         server.enqueue(MockResponse().setBody("{\"errno\":0}"))
