@@ -11,7 +11,9 @@ import com.didi.drn.datamodel.DRNInstanceState
 import com.didi.drn.download.pkg.BundleDownloadManager
 import com.didi.drn.util.Logger
 import com.didi.drouter.api.DRouter
-import com.didi.sdk.onehotpatch.FetchDKeyHandler
+import com.didi.drouter.proxy.RemoteMethodMatchException
+import com.didi.sdk.business.api.ShareServiceProvider
+import com.didi.sdk.foundation.share.ShareHandler
 import com.draberio.bundle.manager.repo.BundleApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,5 +81,13 @@ class DRNContainerTest {
         assertEquals(key, DRouter.start(app, "driver://router/onehotpatch/fetch_dkey").extras.getString("dkey"))
         assertEquals(false, DRouter.start(app, "driver://router/onehotpatch/send_mcloud").extras.getBoolean("sent", true))
         assertEquals(false, DRouter.start(app, "drn://router/nothing").isFound)
+    }
+
+    @Test
+    fun servicesComeFromTheirProxiesAndRefuseRemoteCalls() {
+        val share = DRouter.getService(ShareServiceProvider::class.java)
+        assertTrue(share is ShareHandler)
+        assertTrue(runCatching { DRouter.callRemote(ShareServiceProvider::class.java, share, "initialize", app) }
+            .exceptionOrNull() is RemoteMethodMatchException)
     }
 }
