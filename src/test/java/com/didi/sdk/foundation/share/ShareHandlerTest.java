@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.drouter.api.DRouter;
 import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.business.api.ShareServiceProvider.ShareModel;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** BZ-J8: share JSON is parsed into the model; the share provider offers its channels and hands the chosen one to its app. */
+/** BZ-J8: share JSON is parsed into the model; the share provider (DRouter's service) offers its channels and hands the chosen one to its app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHandlerTest {
 
@@ -40,7 +41,7 @@ public class ShareHandlerTest {
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> results = new ArrayList<>();
-        ShareHandler handler = new ShareHandler();
+        ShareServiceProvider handler = DRouter.getService(ShareServiceProvider.class);
         handler.initialize(activity);
         handler.share(activity, model, new ShareServiceProvider.ShareCallback() {
             public void onResult(int status) { results.add("result " + status); }
