@@ -30,6 +30,8 @@ public class BroadOrder {
     /** Wall-clock time (ms) after which the offer is void; 0 = none. */
     public long expireTime;
     public double startLat, startLng, destLat, destLng;
+    /** When the offer arrived (elapsed realtime, ms). */
+    public long receivedAt = android.os.SystemClock.elapsedRealtime();
 
     public static class TagInfo {
         public String tagIconUrl;

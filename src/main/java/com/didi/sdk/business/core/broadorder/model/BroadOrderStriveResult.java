@@ -9,6 +9,8 @@ public class BroadOrderStriveResult {
     public int status = CANCELED;
     public int errno;
     public String errmsg;
+    /** Time from the offer to this outcome (ms). */
+    public long costMs;
 
     public BroadOrderStriveResult(String orderId) {
         this.orderId = orderId;

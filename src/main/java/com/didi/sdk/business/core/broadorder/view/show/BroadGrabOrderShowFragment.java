@@ -27,7 +27,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.OrderStriveObserver;
-import com.didi.sdk.business.core.broadorder.track.BroadOrderTracker;
+import com.didi.sdk.business.core.broadorder.tracker.BroadOrderTracker;
 import com.didi.sdk.business.core.broadorder.view.BroadOrderPresenter;
 import com.didi.sdk.business.core.broadorder.view.apollo.BroadOrderEventBus;
 import com.didi.sdk.business.core.broadorder.view.apollo.ClickGuard;
@@ -120,13 +120,13 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
 
         View root = createContentView(inflater, container);
 
-        final BroadOrder broadOrder = BroadOrderManager.getInstance().getOrderStriveObserver().getOrderCache();
+        final BroadOrder broadOrder = BroadOrderManager.getInstance().getOrderStriveObserver().getCachedOrder();
         // With no cached order, the page closes and returns no view. refreshPage, the listener and
         // the click bindings are all skipped, so order stays null and later handlers must check
         // for it.
         if (broadOrder == null) {
             Logger2.getInstance().i(TAG + "Cancel show broad order. (order cache is null)");
-            closePage();
+            dismissFragment();
             return null;
         }
         refreshPage(broadOrder);
@@ -136,7 +136,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
         List<View> clickViews = new ArrayList<>();
         clickViews.add(grabButton);
         clickViews.add(refuseButton);
-        bindClickViews(clickViews);
+        bindButtons(clickViews);
 
         return root;
     }
@@ -223,7 +223,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
         }
         refreshCategoryIcon(order);
         refreshTagIcon(order);
-        cardInfoView.setOrder(order);
+        cardInfoView.bindOrder(order);
         grabButton.setState(STATE_GRAB);
         grabButton.setText(R.string.grab_order);
         grabButton.setTag(order.mOid);
@@ -284,16 +284,16 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
     private void performStriveSucceed(BroadOrderStriveResult result) {
 
         Logger2.getInstance().i(TAG, "performStriveSucceed");
-        resetButtons();
+        cancelCountDown();
         // from falls back to "" both when no order is stored and when mFrom is null.
         String from = order != null ? order.mFrom : "";
         if (from == null) {
             from = "";
         }
-        reportStrive(result.getOrderID(), result, from, false, 3);
+        reportStriveResult(result.getOrderID(), result, from, false, 3);
         // 抢单成功，停止倒计时并关闭页面
-        presenter.cancelCountDown();
-        closePage();
+        presenter.stopCountDown();
+        dismissFragment();
     }
 
     private void performOrderCanceled(BroadOrderStriveResult result) {
@@ -301,9 +301,9 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
         Logger2.getInstance().i(TAG, "performOrderCanceled");
         // All three outcome handlers stop the countdown and close the page before any toast or
         // event is posted.
-        resetButtons();
-        presenter.cancelCountDown();
-        closePage();
+        cancelCountDown();
+        presenter.stopCountDown();
+        dismissFragment();
         if (order != null && order.isSfc()) {
             // result is null when called from the illegal-cache path, which gives an empty toast.
             // SFC orders return here and never reach the event bus.
@@ -319,9 +319,9 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
     private void performOrderStrived(BroadOrderStriveResult result) {
 
         Logger2.getInstance().i(TAG, "performOrderStrived");
-        resetButtons();
-        presenter.cancelCountDown();
-        closePage();
+        cancelCountDown();
+        presenter.stopCountDown();
+        dismissFragment();
         if (order != null && order.isSfc()) {
             ToastUtil.getInstance().showToast(result != null ? result.errmsg : "");
             return;
@@ -338,18 +338,18 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
     }
 
     @Override
-    protected void resetButtons() {
+    protected void cancelCountDown() {
         if (grabButton != null) {
-            grabButton.reset();
+            grabButton.cancelCountDown();
         }
-        super.resetButtons();
+        super.cancelCountDown();
     }
 
     @Override
-    public boolean isInteractionLocked() {
+    public boolean isProcessing() {
         // While the grab button is loading, clicks past the guard and countdown text updates are
         // both ignored.
-        return grabButton.isLoading() || super.isInteractionLocked();
+        return grabButton.isProcessing() || super.isProcessing();
     }
 
     @Override
@@ -361,23 +361,23 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
             }
             // The guard is set before the fast-click check, so a click dropped by that check still
             // leaves the grab guard set until reset.
-            clickGuard.block(STATE_GRAB);
+            clickGuard.markPressed(STATE_GRAB);
             if (ClickUtils.isFastClick()) {
                 return;
             }
 
             // An illegal cache is handled as a cancellation with a null result.
-            if (isOrderCacheIllegal()) {
+            if (isCacheIllegal()) {
                 Logger2.getInstance().i(TAG, "grab order, cache is illegal, post canceled");
                 performOrderCanceled(null);
                 return;
             }
-            if (isInteractionLocked()) {
+            if (isProcessing()) {
                 return;
             }
             // Hiding stops the grab button animation before the grab request is sent.
             onHideView();
-            presenter.requestGrab(null);
+            presenter.grabOrder(null);
             if (order != null) {
                 if (order.isSfc()) {
                     BroadOrderTracker.trackSfcGrabClick(order.mOid, order.productCategory, order.transParams);
@@ -390,7 +390,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
                 Logger2.getInstance().i(TAG, "因存在按钮互斥，不抢按钮点击未生效");
                 return;
             }
-            clickGuard.block(STATE_REFUSE);
+            clickGuard.markPressed(STATE_REFUSE);
             if (ClickUtils.isFastClick()) {
                 return;
             }
@@ -405,7 +405,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
             // The finishing flag is raised before closing on refuse. onGrabWaitFinish clears it
             // again.
             presenter.setFinishing(true);
-            closePage();
+            dismissFragment();
         }
     }
 
@@ -414,7 +414,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
     public void onCountDown(long counter, String currentTimeText) {
         // Ticks can still arrive after the fragment is detached. The isAdded check avoids
         // getString and view writes then. counter fills the template's argument.
-        if (isAdded() && !isInteractionLocked()) {
+        if (isAdded() && !isProcessing()) {
             refuseButton.setSubMsg(getString(R.string.hh_broadorder_txt_broad_order_count_down_template, counter));
         }
     }
@@ -435,7 +435,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
         // closes.
         grabButton.setClickable(false);
         refuseButton.setClickable(false);
-        closePage();
+        dismissFragment();
     }
 
     private void applySpecialStyle(BroadOrder order) {
