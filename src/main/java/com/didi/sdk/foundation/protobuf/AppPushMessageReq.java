@@ -20,6 +20,16 @@ public final class AppPushMessageReq extends Message {
         public Integer type;
         public okio.ByteString payload;
 
+        public Builder type(Integer type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder payload(okio.ByteString payload) {
+            this.payload = payload;
+            return this;
+        }
+
         @Override
         public AppPushMessageReq build() {
             return new AppPushMessageReq(this);

@@ -104,6 +104,121 @@ public final class DriverNewOrderComingReq extends Message {
         public Double dest_lat;
         public Double dest_lng;
 
+        public Builder oid(String oid) {
+            this.oid = oid;
+            return this;
+        }
+
+        public Builder assign_type(Integer assign_type) {
+            this.assign_type = assign_type;
+            return this;
+        }
+
+        public Builder from(String from) {
+            this.from = from;
+            return this;
+        }
+
+        public Builder t_wait(Integer t_wait) {
+            this.t_wait = t_wait;
+            return this;
+        }
+
+        public Builder t_wait_desc(String t_wait_desc) {
+            this.t_wait_desc = t_wait_desc;
+            return this;
+        }
+
+        public Builder left_refuse_count(Integer left_refuse_count) {
+            this.left_refuse_count = left_refuse_count;
+            return this;
+        }
+
+        public Builder product_category(Integer product_category) {
+            this.product_category = product_category;
+            return this;
+        }
+
+        public Builder source_type(Integer source_type) {
+            this.source_type = source_type;
+            return this;
+        }
+
+        public Builder is_sfc(Boolean is_sfc) {
+            this.is_sfc = is_sfc;
+            return this;
+        }
+
+        public Builder style_enabled(Boolean style_enabled) {
+            this.style_enabled = style_enabled;
+            return this;
+        }
+
+        public Builder category_icon(String category_icon) {
+            this.category_icon = category_icon;
+            return this;
+        }
+
+        public Builder tag_icon_url(String tag_icon_url) {
+            this.tag_icon_url = tag_icon_url;
+            return this;
+        }
+
+        public Builder animation_url(String animation_url) {
+            this.animation_url = animation_url;
+            return this;
+        }
+
+        public Builder trans_params(String trans_params) {
+            this.trans_params = trans_params;
+            return this;
+        }
+
+        public Builder start_name(String start_name) {
+            this.start_name = start_name;
+            return this;
+        }
+
+        public Builder dest_name(String dest_name) {
+            this.dest_name = dest_name;
+            return this;
+        }
+
+        public Builder distance_desc(String distance_desc) {
+            this.distance_desc = distance_desc;
+            return this;
+        }
+
+        public Builder price_desc(String price_desc) {
+            this.price_desc = price_desc;
+            return this;
+        }
+
+        public Builder expire_time(Long expire_time) {
+            this.expire_time = expire_time;
+            return this;
+        }
+
+        public Builder start_lat(Double start_lat) {
+            this.start_lat = start_lat;
+            return this;
+        }
+
+        public Builder start_lng(Double start_lng) {
+            this.start_lng = start_lng;
+            return this;
+        }
+
+        public Builder dest_lat(Double dest_lat) {
+            this.dest_lat = dest_lat;
+            return this;
+        }
+
+        public Builder dest_lng(Double dest_lng) {
+            this.dest_lng = dest_lng;
+            return this;
+        }
+
         @Override
         public DriverNewOrderComingReq build() {
             return new DriverNewOrderComingReq(this);

@@ -24,6 +24,21 @@ public final class OspreyOrderStriveFailReq extends Message {
         public Integer errno;
         public String msg;
 
+        public Builder oid(String oid) {
+            this.oid = oid;
+            return this;
+        }
+
+        public Builder errno(Integer errno) {
+            this.errno = errno;
+            return this;
+        }
+
+        public Builder msg(String msg) {
+            this.msg = msg;
+            return this;
+        }
+
         @Override
         public OspreyOrderStriveFailReq build() {
             return new OspreyOrderStriveFailReq(this);

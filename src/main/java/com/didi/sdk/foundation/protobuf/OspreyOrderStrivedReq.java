@@ -20,6 +20,16 @@ public final class OspreyOrderStrivedReq extends Message {
         public String oid;
         public String msg;
 
+        public Builder oid(String oid) {
+            this.oid = oid;
+            return this;
+        }
+
+        public Builder msg(String msg) {
+            this.msg = msg;
+            return this;
+        }
+
         @Override
         public OspreyOrderStrivedReq build() {
             return new OspreyOrderStrivedReq(this);

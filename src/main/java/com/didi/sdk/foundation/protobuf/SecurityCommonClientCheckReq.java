@@ -16,6 +16,11 @@ public final class SecurityCommonClientCheckReq extends Message {
     public static final class Builder extends Message.Builder<SecurityCommonClientCheckReq> {
         public String event;
 
+        public Builder event(String event) {
+            this.event = event;
+            return this;
+        }
+
         @Override
         public SecurityCommonClientCheckReq build() {
             return new SecurityCommonClientCheckReq(this);
