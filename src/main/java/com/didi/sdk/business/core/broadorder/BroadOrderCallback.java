@@ -6,9 +6,11 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.GrabRequest;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetCallback;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.core.NetRequestType;
 
 /**
  * Sends the order page's grab and refuse to the server and hands the answers to the
@@ -31,25 +33,30 @@ public class BroadOrderCallback {
                 security.reportGrabOrderJoin(order.mOid);
             }
         }
-        Map<String, Object> params = new HashMap<>();
-        params.put("oid", order.mOid);
-        params.put("assign", order.isAssign() ? 1 : 0);
+        NetRequest.Builder req = new NetRequest.Builder().setApi("dStriveOrder").setRequestType(NetRequestType.POST)
+                .addParam("oid", order.mOid).addParam("is_assign", order.isAssign() ? 1 : 0);
         if (request != null) {
-            params.putAll(request.params);
+            req.addParams(request.params);
         }
         BroadOrderManager manager = BroadOrderManager.getInstance();
         manager.onGrabSent(order.mOid);
-        BroadOrderNet.post("dStriveOrder", params, BroadOrderRefuseResponse.class, (resp, error) -> {
-            BroadOrderStriveResult result;
-            if (resp == null) {
-                result = new BroadOrderStriveResult(order.mOid, BroadOrderStriveResult.ERROR, -1, error);
-            } else {
-                int status = resp.errno == 0 ? BroadOrderStriveResult.SUCCEED
-                        : resp.errno == ERRNO_STRIVED ? BroadOrderStriveResult.STRIVED : BroadOrderStriveResult.FAILED;
-                result = new BroadOrderStriveResult(order.mOid, status, resp.errno, resp.errmsg);
+        NetClient.getInstance().send(req.build(), new NetCallback<BaseNetResponse>() {
+            @Override
+            public void onSuccess(BaseNetResponse response) {
+                done(BroadOrderStriveResult.SUCCEED, 0, response.errmsg);
             }
-            Logger2.getInstance().i(TAG, "grab " + order.mOid + " -> " + result.status);
-            manager.onStriveResult(result);
+
+            @Override
+            public void onFail(int code, String message) {
+                done(code < 0 ? BroadOrderStriveResult.ERROR
+                        : code == ERRNO_STRIVED ? BroadOrderStriveResult.STRIVED : BroadOrderStriveResult.FAILED,
+                        code, message);
+            }
+
+            private void done(int status, int errno, String errmsg) {
+                Logger2.getInstance().i(TAG, "grab " + order.mOid + " -> " + status + " " + errno);
+                manager.onStriveResult(new BroadOrderStriveResult(order.mOid, status, errno, errmsg));
+            }
         });
     }
 
@@ -61,15 +68,21 @@ public class BroadOrderCallback {
         if (security != null) {
             security.reportRefuseOrder(order.mOid);
         }
-        Map<String, Object> params = new HashMap<>();
-        params.put("oid", order.mOid);
-        BroadOrderNet.post("dRefuseOrder", params, BroadOrderRefuseResponse.class, (resp, error) -> {
-            if (resp == null) {
-                resp = new BroadOrderRefuseResponse();
-                resp.errno = -1;
-                resp.errmsg = error;
+        NetRequest req = new NetRequest.Builder().setApi("dRefuseOrder").setRequestType(NetRequestType.POST)
+                .addParam("oid", order.mOid).build();
+        NetClient.getInstance().send(req, new NetCallback<BroadOrderRefuseResponse>() {
+            @Override
+            public void onSuccess(BroadOrderRefuseResponse response) {
+                BroadOrderManager.getInstance().onRefuseResult(order.mOid, response, true);
             }
-            BroadOrderManager.getInstance().onRefuseResult(order.mOid, resp, resp.errno == 0);
+
+            @Override
+            public void onFail(int code, String message) {
+                BroadOrderRefuseResponse response = new BroadOrderRefuseResponse();
+                response.errno = code;
+                response.errmsg = message;
+                BroadOrderManager.getInstance().onRefuseResult(order.mOid, response, false);
+            }
         });
     }
 }
