@@ -2,7 +2,7 @@ package com.didi.sdk.business.api.serving;
 
 import com.didi.sdk.business.api.serving.model.ServingService;
 
-/** Holds the order in service and tells the broad-order module about cancelled order ids. */
+/** Holds the order in service, whether a broad order is offered now, and the notifier of order ids. */
 public class ServingManager {
     private static final ServingManager INSTANCE = new ServingManager();
 
@@ -22,9 +22,13 @@ public class ServingManager {
         return notifier;
     }
 
-    /** True once the broad-order module listens for order ids. */
+    /** True while the broad-order module offers an order to the driver. */
     public boolean isBroadOrderReady() {
         return broadOrderReady;
+    }
+
+    public void setBroadOrderReady(boolean ready) {
+        broadOrderReady = ready;
     }
 
     public static class State {
@@ -43,27 +47,19 @@ public class ServingManager {
         void onOrderId(String orderId);
     }
 
-    /** Hands order ids to the broad-order module; an id sent before it listens is kept for it. */
-    public class Notifier {
-        private OrderIdListener listener;
-        private String pendingId;
+    /** Hands order ids (of cancelled serving orders) to the broad-order module. */
+    public static class Notifier {
+        private volatile OrderIdListener listener;
 
-        public synchronized void notifyOrderId(String orderId) {
-            if (listener != null) {
-                listener.onOrderId(orderId);
-            } else {
-                pendingId = orderId;
+        public void notifyOrderId(String orderId) {
+            OrderIdListener l = listener;
+            if (l != null) {
+                l.onOrderId(orderId);
             }
         }
 
-        public synchronized void setListener(OrderIdListener l) {
+        public void setListener(OrderIdListener l) {
             listener = l;
-            broadOrderReady = l != null;
-            if (l != null && pendingId != null) {
-                String id = pendingId;
-                pendingId = null;
-                l.onOrderId(id);
-            }
         }
     }
 }

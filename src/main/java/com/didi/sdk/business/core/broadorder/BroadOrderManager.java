@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.core.broadorder.cache.BroadOrderCacheHolder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
@@ -14,6 +15,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.OrderStriveObserver;
+import com.didi.sdk.business.core.broadorder.view.apollo.BroadOrderEventBus;
 import com.didi.sdk.business.core.broadorder.view.show.BroadAssignOrderShowFragment;
 import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
 import com.didi.sdk.foundation.protobuf.DriverNewOrderComingReq;
@@ -44,15 +46,15 @@ public class BroadOrderManager {
         return INSTANCE;
     }
 
-    /** Starts listening for cancelled serving orders (ids arriving before this are handed over now). */
+    /** Listens for cancelled serving orders: the offer of one ends, else its user hears of it. */
     public void init() {
         ServingManager.getInstance().getBroadOrderNotifier().setListener(id -> runOnMain(() -> {
-            BroadOrderCacheHolder.cacheOrderId(id);
             BroadOrder cached = observer.getCachedOrder();
-            if (cached != null && id.equals(cached.mOid)) {
-                observer.setCachedOrder(null);
-                observer.postCancelled(new BroadOrderResultCancelled(id, null));
+            if (cached == null || !id.equals(cached.mOid)) {
+                BroadOrderEventBus.getInstance().post(UserSession.getInstance().getUid(),
+                        new BroadOrderResultCancelled(id, null));
             }
+            onOrderCancelled(new BroadOrderResultCancelled(id, null));
         }));
     }
 

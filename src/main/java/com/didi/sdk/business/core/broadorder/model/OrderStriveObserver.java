@@ -1,5 +1,7 @@
 package com.didi.sdk.business.core.broadorder.model;
 
+import com.didi.sdk.business.api.serving.ServingManager;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,6 +41,7 @@ public class OrderStriveObserver {
 
     public void setCachedOrder(BroadOrder order) {
         cachedOrder = order;
+        ServingManager.getInstance().setBroadOrderReady(order != null);
     }
 
     public void addListener(Listener listener) {
