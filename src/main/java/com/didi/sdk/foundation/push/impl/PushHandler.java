@@ -28,10 +28,10 @@ public class PushHandler {
     private static final ExecutorService ASYNC = Executors.newCachedThreadPool();
     private final Handler main = new Handler(Looper.getMainLooper());
 
+    /** One listener per class: a later one of the same class takes the place of the earlier. */
     public static void register(DiPushListener<?> listener) {
-        if (!LISTENERS.contains(listener)) {
-            LISTENERS.add(listener);
-        }
+        LISTENERS.removeIf(l -> l.getClass() == listener.getClass());
+        LISTENERS.add(listener);
     }
 
     /** One message of the push channel: its envelope type and bytes. */
