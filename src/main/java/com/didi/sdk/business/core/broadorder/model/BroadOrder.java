@@ -1,5 +1,6 @@
 package com.didi.sdk.business.core.broadorder.model;
 
+import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.foundation.protobuf.DriverNewOrderComingReq;
 import com.squareup.wire.Wire;
 
@@ -90,6 +91,11 @@ public class BroadOrder {
 
     public boolean isStyleEnabled() {
         return styleEnabled;
+    }
+
+    public MapServiceProvider.RouteInfo getMapRouteInfo() {
+        return new MapServiceProvider.RouteInfo(new MapServiceProvider.Poi(startLat, startLng, startName),
+                new MapServiceProvider.Poi(destLat, destLng, destName), null);
     }
 
     public boolean isExpired() {

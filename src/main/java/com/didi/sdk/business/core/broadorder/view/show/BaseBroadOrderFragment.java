@@ -77,6 +77,15 @@ public abstract class BaseBroadOrderFragment extends Fragment {
         processing = false;
     }
 
+    /** The buttons were filled for a newly shown order: an earlier lock ends and they take clicks. */
+    protected void updateButtonStates() {
+        processing = false;
+        for (View v : buttons) {
+            v.setEnabled(true);
+            v.setClickable(true);
+        }
+    }
+
     /** The page gives up interaction while its request runs. */
     protected void onHideView() {
         startProcessing();

@@ -233,7 +233,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
         refuseButton.setMsg(order.mTWaitDesc);
         refuseButton.setTag(order.mOid);
 
-        refreshExtras();
+        updateButtonStates();
 
         // The callback is attached only after the buttons are filled, because onCountDown writes
         // into refuseButton.
