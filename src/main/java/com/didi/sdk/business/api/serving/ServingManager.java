@@ -2,10 +2,14 @@ package com.didi.sdk.business.api.serving;
 
 import com.didi.sdk.business.api.serving.model.ServingService;
 
-/** Holds the order in service, whether a broad order is offered now, and the notifier of order ids. */
-public class ServingManager {
-    private static final ServingManager INSTANCE = new ServingManager();
+import java.util.concurrent.CopyOnWriteArrayList;
 
+/**
+ * Holds the order being served (set by the serving module) and whether the broadcast-order module
+ * is ready; order ids handed to the notifier reach the broad-order module's listeners.
+ */
+public final class ServingManager {
+    private static final ServingManager INSTANCE = new ServingManager();
     private final State state = new State();
     private final Notifier notifier = new Notifier();
     private volatile boolean broadOrderReady;
@@ -18,11 +22,6 @@ public class ServingManager {
         return state;
     }
 
-    public Notifier getBroadOrderNotifier() {
-        return notifier;
-    }
-
-    /** True while the broad-order module offers an order to the driver. */
     public boolean isBroadOrderReady() {
         return broadOrderReady;
     }
@@ -31,7 +30,11 @@ public class ServingManager {
         broadOrderReady = ready;
     }
 
-    public static class State {
+    public Notifier getBroadOrderNotifier() {
+        return notifier;
+    }
+
+    public static final class State {
         private volatile ServingService service;
 
         public ServingService getService() {
@@ -43,23 +46,21 @@ public class ServingManager {
         }
     }
 
-    public interface OrderIdListener {
-        void onOrderId(String orderId);
-    }
+    public static final class Notifier {
+        private final CopyOnWriteArrayList<OrderIdListener> listeners = new CopyOnWriteArrayList<>();
 
-    /** Hands order ids (of cancelled serving orders) to the broad-order module. */
-    public static class Notifier {
-        private volatile OrderIdListener listener;
+        public void addListener(OrderIdListener l) {
+            listeners.addIfAbsent(l);
+        }
 
         public void notifyOrderId(String orderId) {
-            OrderIdListener l = listener;
-            if (l != null) {
+            for (OrderIdListener l : listeners) {
                 l.onOrderId(orderId);
             }
         }
+    }
 
-        public void setListener(OrderIdListener l) {
-            listener = l;
-        }
+    public interface OrderIdListener {
+        void onOrderId(String orderId);
     }
 }

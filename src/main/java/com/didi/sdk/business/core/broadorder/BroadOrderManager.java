@@ -46,16 +46,18 @@ public class BroadOrderManager {
         return INSTANCE;
     }
 
-    /** Listens for cancelled serving orders: the offer of one ends, else its user hears of it. */
+    /** Cancelled serving orders: the offer of one ends, else its user hears of it. */
+    private final ServingManager.OrderIdListener servingCancelled = id -> runOnMain(() -> {
+        BroadOrder cached = observer.getCachedOrder();
+        if (cached == null || !id.equals(cached.mOid)) {
+            BroadOrderEventBus.getInstance().post(UserSession.getInstance().getUid(),
+                    new BroadOrderResultCancelled(id, null));
+        }
+        onOrderCancelled(new BroadOrderResultCancelled(id, null));
+    });
+
     public void init() {
-        ServingManager.getInstance().getBroadOrderNotifier().setListener(id -> runOnMain(() -> {
-            BroadOrder cached = observer.getCachedOrder();
-            if (cached == null || !id.equals(cached.mOid)) {
-                BroadOrderEventBus.getInstance().post(UserSession.getInstance().getUid(),
-                        new BroadOrderResultCancelled(id, null));
-            }
-            onOrderCancelled(new BroadOrderResultCancelled(id, null));
-        }));
+        ServingManager.getInstance().getBroadOrderNotifier().addListener(servingCancelled);
     }
 
     public OrderStriveObserver getOrderStriveObserver() {

@@ -1,0 +1,263 @@
+package com.didi.sdk.business.core.broadorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
+import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.core.broadorder.view.apollo.BroadOrderEventBus;
+import com.didi.sdk.business.core.broadorder.view.show.BroadAssignOrderShowFragment;
+import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.protobuf.AppPushMessageReq;
+import com.didi.sdk.foundation.protobuf.DriverNewOrderComingReq;
+import com.didi.sdk.foundation.protobuf.DriverOrderCancelledReq;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.OspreyOrderStriveFailReq;
+import com.didi.sdk.foundation.protobuf.OspreyOrderStriveSuccReq;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.push.impl.PushHandler;
+import com.didi.security.wireless.adapter.SecurityWrapper;
+import com.peltelin.driver.app.HomeActivity;
+import com.squareup.wire.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okio.ByteString;
+
+/**
+ * From the app's start (DriverApplication, HomeActivity): a pushed order brings up its page, the driver
+ * grabs or refuses it against a local server, and each outcome closes the page, toasts or posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderPagesTest {
+    static final String UID = "u1";
+    MockWebServer server;
+    HomeActivity home;
+    final List<Object> posted = new ArrayList<>();
+    private final BroadOrderEventBus.Subscriber subscriber = posted::add;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // past any click of an earlier test
+        server = new MockWebServer();
+        server.start();
+        System.setProperty(NetClient.SERVER_PROPERTY, server.url("/").toString());
+        UserSession.getInstance().login(UID, "13800000000", "ticket-1");
+        BroadOrderEventBus.getInstance().register(UID, subscriber);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BroadOrderEventBus.getInstance().unregister(UID, subscriber);
+        BroadOrderManager.getInstance().getOrderStriveObserver().setCachedOrder(null);
+        server.shutdown();
+    }
+
+    static DriverNewOrderComingReq.Builder order(String oid, int assignType) {
+        return new DriverNewOrderComingReq.Builder().oid(oid).assign_type(assignType).t_wait(10)
+                .t_wait_desc("Pickup in 3 min").left_refuse_count(2).start_name("Airport T2")
+                .dest_name("Central Station").distance_desc("12 km").price_desc("$18");
+    }
+
+    /** Sends a message through the push channel's handler, as the push SDK does. */
+    static void push(PushMessageType type, Message msg) {
+        AppPushMessageReq envelope = new AppPushMessageReq.Builder().type(type.getValue())
+                .payload(ByteString.of(msg.toByteArray())).build();
+        new PushHandler().onPush(MsgType.kMsgTypeAppPushMessageReq.getValue(), envelope.toByteArray());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void pushOrder(DriverNewOrderComingReq.Builder order) {
+        push(PushMessageType.kPushMessageTypeDriverNewOrderComingReq, order.build());
+    }
+
+    Fragment page() {
+        return home.getSupportFragmentManager().findFragmentByTag(HomeActivity.ORDER_PAGE);
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("condition not reached");
+    }
+
+    void click(int id) {
+        page().getView().findViewById(id).performClick();
+    }
+
+    RecordedRequest answer(String json) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody(json));
+        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
+        if (r == null) {
+            fail("no request reached the server");
+        }
+        return r;
+    }
+
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void assignPushShowsPageWithOrderAndCountdown() {
+        pushOrder(order("o1", 1));
+        assertTrue(page() instanceof BroadAssignOrderShowFragment);
+        String shown = texts(page().getView());
+        assertTrue(shown, shown.contains("Airport T2|Central Station|12 km  $18|"));
+        assertTrue(shown, shown.contains("Accept|10s|") && shown.contains("Refuse|2 refusals left today|"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(texts(page().getView()).contains("Accept|9s|"));
+    }
+
+    @Test
+    public void acceptReachesServerAndWinClosesPage() throws Exception {
+        pushOrder(order("o2", 1));
+        click(R.id.btn_continue);
+        RecordedRequest r = answer("{\"errno\":0}");
+        assertTrue(r.getPath().endsWith("/dStriveOrder"));
+        assertTrue(r.getBody().readUtf8().contains("oid=o2"));
+        waitUntil(() -> page() == null);
+        assertTrue(posted.isEmpty());
+        assertTrue(SecurityWrapper.getReportedEvents().contains("event_grab_order:o2:" + UID));
+    }
+
+    @Test
+    public void countdownEndGrabsByItselfAndFailureDismissesAndPosts() throws Exception {
+        pushOrder(order("o3", 1));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        answer("{\"errno\":3001,\"errmsg\":\"Order gone\"}");
+        waitUntil(() -> page() == null);
+        waitUntil(() -> posted.size() == 1);
+        assertEquals("Order gone", ((BroadOrderStriveResult) posted.get(0)).errmsg);
+    }
+
+    @Test
+    public void assignTimeoutDismissesAndPosts() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        pushOrder(order("o4", 1));
+        click(R.id.btn_continue);
+        server.takeRequest(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertNull(page());
+        assertEquals(BroadOrderStriveResult.TIMEOUT, ((BroadOrderStriveResult) posted.get(0)).status);
+    }
+
+    @Test
+    public void refuseFailureToastsAndStaysThenRefuseOkClosesAndPosts() throws Exception {
+        pushOrder(order("o5", 1));
+        click(R.id.btn_refuse);
+        assertTrue(answer("{\"errno\":2001,\"errmsg\":\"No refusals left\"}").getPath().endsWith("/dRefuseOrder"));
+        waitUntil(() -> "No refusals left".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(page() instanceof BroadAssignOrderShowFragment);
+
+        pushOrder(order("o6", 1));
+        click(R.id.btn_refuse);
+        answer("{\"errno\":0}");
+        waitUntil(() -> page() == null && posted.size() == 1);
+        assertTrue(posted.get(0) instanceof BroadOrderRefuseResponse);
+    }
+
+    @Test
+    public void cancelPushDismissesAssignPageAndPosts() {
+        pushOrder(order("o7", 1));
+        push(PushMessageType.kPushMessageTypeDriverOrderCancelledReq,
+                new DriverOrderCancelledReq.Builder().oid("o7").msg("Passenger cancelled").build());
+        ShadowLooper.idleMainLooper();
+        assertNull(page());
+        assertEquals("Passenger cancelled", ((BroadOrderStriveResult) posted.get(0)).errmsg);
+    }
+
+    @Test
+    public void grabPushShowsGrabPageAndStrivenAnswerClosesAndPosts() throws Exception {
+        pushOrder(order("o8", 0));
+        assertTrue(page() instanceof BroadGrabOrderShowFragment);
+        assertTrue(texts(page().getView()).contains("Not now|Pickup in 3 min|10s|"));
+        click(R.id.btn_grab);
+        RecordedRequest r = answer("{\"errno\":1035,\"errmsg\":\"Taken by another driver\"}");
+        assertTrue(r.getBody().readUtf8().contains("is_assign=0"));
+        waitUntil(() -> page() == null && posted.size() == 1);
+        assertEquals(BroadOrderStriveResult.STRIVED, ((BroadOrderStriveResult) posted.get(0)).status);
+        assertTrue(SecurityWrapper.getReportedEvents().contains("event_grab_order_join:o8:" + UID));
+    }
+
+    @Test
+    public void grabPageIgnoresFailurePushButClosesOnWinPush() {
+        pushOrder(order("o9", 0));
+        push(PushMessageType.kPushMessageTypeOspreyOrderStriveFailReq,
+                new OspreyOrderStriveFailReq.Builder().oid("o9").errno(3001).build());
+        assertTrue(page() instanceof BroadGrabOrderShowFragment);
+        pushOrder(order("o10", 0));
+        push(PushMessageType.kPushMessageTypeOspreyOrderStriveSuccReq, new OspreyOrderStriveSuccReq.Builder().oid("o10").build());
+        assertNull(page());
+        assertTrue(posted.isEmpty());
+    }
+
+    @Test
+    public void sfcGrabPageToastsInsteadOfPosting() {
+        pushOrder(order("o11", 0).is_sfc(true));
+        assertTrue(texts(page().getView()).contains("Join ride|"));
+        push(PushMessageType.kPushMessageTypeDriverOrderCancelledReq,
+                new DriverOrderCancelledReq.Builder().oid("o11").msg("Trip cancelled").build());
+        ShadowLooper.idleMainLooper();
+        assertNull(page());
+        assertEquals("Trip cancelled", ShadowToast.getTextOfLatestToast());
+        assertTrue(posted.isEmpty());
+    }
+
+    @Test
+    public void grabPageRefuseAndCountdownEndCloseWithoutServer() {
+        pushOrder(order("o12", 0));
+        click(R.id.btn_refuse);
+        ShadowLooper.idleMainLooper();
+        assertNull(page());
+        pushOrder(order("o13", 0));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(page());
+        assertEquals(0, server.getRequestCount());
+        assertFalse(posted.iterator().hasNext());
+    }
+}
