@@ -1,15 +1,11 @@
 package com.didi.sdk.business.core.broadorder.view.view;
 
-import android.animation.ObjectAnimator;
-import android.animation.PropertyValuesHolder;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,7 +19,15 @@ public class BroadOrderButton extends LinearLayout {
     private final TextView msg;
     private final TextView subMsg;
     private final ProgressBar progress;
-    private ObjectAnimator pulse;
+    private static final long PULSE_MS = 600L;
+    /** The grab button breathes (its alpha alternates) until it is pressed or stopped. */
+    private final Runnable pulse = new Runnable() {
+        @Override
+        public void run() {
+            setAlpha(getAlpha() < 1f ? 1f : 0.8f);
+            postDelayed(this, PULSE_MS);
+        }
+    };
     private boolean loading;
 
     public BroadOrderButton(Context context) {
@@ -37,6 +41,8 @@ public class BroadOrderButton extends LinearLayout {
         title = addText(18);
         msg = addText(12);
         subMsg = addText(12);
+        msg.setVisibility(GONE);
+        subMsg.setVisibility(GONE);
         progress = new ProgressBar(context);
         progress.setVisibility(GONE);
         addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -62,13 +68,7 @@ public class BroadOrderButton extends LinearLayout {
         subMsg.setTextColor(text);
         stopAnimation();
         if (state == 1) {
-            pulse = ObjectAnimator.ofPropertyValuesHolder(this,
-                    PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.04f),
-                    PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.04f));
-            pulse.setDuration(600);
-            pulse.setRepeatCount(ValueAnimator.INFINITE);
-            pulse.setRepeatMode(ValueAnimator.REVERSE);
-            pulse.start();
+            postDelayed(pulse, PULSE_MS);
         }
     }
 
@@ -112,12 +112,8 @@ public class BroadOrderButton extends LinearLayout {
     }
 
     public void stopAnimation() {
-        if (pulse != null) {
-            pulse.cancel();
-            pulse = null;
-            setScaleX(1f);
-            setScaleY(1f);
-        }
+        removeCallbacks(pulse);
+        setAlpha(1f);
     }
 
     public void setGrabColor(int colorRes) {
