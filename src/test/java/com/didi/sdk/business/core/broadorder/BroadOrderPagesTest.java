@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -61,24 +62,30 @@ import okio.ByteString;
 public class BroadOrderPagesTest {
     static final String UID = "u1";
     MockWebServer server;
+    ActivityController<HomeActivity> controller;
     HomeActivity home;
     final List<Object> posted = new ArrayList<>();
     private final BroadOrderEventBus.Subscriber subscriber = posted::add;
 
+    /** Robolectric's clock starts anew in each test, the app's fast-click filter does not: move past its last click. */
+    private static int testRun;
+
     @Before
     public void setUp() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // past any click of an earlier test
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testRun));
         server = new MockWebServer();
         server.start();
         System.setProperty(NetClient.SERVER_PROPERTY, server.url("/").toString());
         UserSession.getInstance().login(UID, "13800000000", "ticket-1");
         BroadOrderEventBus.getInstance().register(UID, subscriber);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
     }
 
     @After
     public void tearDown() throws Exception {
         BroadOrderEventBus.getInstance().unregister(UID, subscriber);
+        controller.destroy();
         BroadOrderManager.getInstance().getOrderStriveObserver().setCachedOrder(null);
         server.shutdown();
     }
@@ -168,7 +175,7 @@ public class BroadOrderPagesTest {
     @Test
     public void countdownEndGrabsByItselfAndFailureDismissesAndPosts() throws Exception {
         pushOrder(order("o3", 1));
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         answer("{\"errno\":3001,\"errmsg\":\"Order gone\"}");
         waitUntil(() -> page() == null);
         waitUntil(() -> posted.size() == 1);
@@ -181,7 +188,7 @@ public class BroadOrderPagesTest {
         pushOrder(order("o4", 1));
         click(R.id.btn_continue);
         server.takeRequest(5, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         assertNull(page());
         assertEquals(BroadOrderStriveResult.TIMEOUT, ((BroadOrderStriveResult) posted.get(0)).status);
     }
@@ -194,6 +201,7 @@ public class BroadOrderPagesTest {
         waitUntil(() -> "No refusals left".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(page() instanceof BroadAssignOrderShowFragment);
 
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the fast-click window
         pushOrder(order("o6", 1));
         click(R.id.btn_refuse);
         answer("{\"errno\":0}");
@@ -255,7 +263,7 @@ public class BroadOrderPagesTest {
         ShadowLooper.idleMainLooper();
         assertNull(page());
         pushOrder(order("o13", 0));
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertNull(page());
         assertEquals(0, server.getRequestCount());
         assertFalse(posted.iterator().hasNext());
