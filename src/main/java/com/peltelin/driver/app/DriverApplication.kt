@@ -9,12 +9,16 @@ import com.didi.sdk.business.core.broadorder.BroadOrderManager
 import com.didi.sdk.business.core.broadorder.BroadOrderRecovery
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener
 import com.didi.sdk.foundation.push.impl.PushHandler
+import com.didi.sdk.foundation.tools.ContextHelper
 import com.didichuxing.foundation.spi.ServiceLoader
+import com.didichuxing.security.safecollector.DeviceInfo
 
 /** The app's start: creates the app's parts that the code expects to be running. */
 class DriverApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        ContextHelper.init(this) // app context + foreground / current-activity tracking
+        DeviceInfo.init(this)
         // broad orders: the engine, its push listeners, recovery on return to the front, security reports
         BroadOrderManager.getInstance().init()
         ServiceLoader.load(DiPushListener::class.java).forEach { PushHandler.register(it) }
