@@ -85,7 +85,7 @@ public class BroadOrderPagesTest {
     @After
     public void tearDown() throws Exception {
         BroadOrderEventBus.getInstance().unregister(UID, subscriber);
-        controller.destroy();
+        controller.pause().stop().destroy();
         BroadOrderManager.getInstance().getOrderStriveObserver().setCachedOrder(null);
         server.shutdown();
     }
