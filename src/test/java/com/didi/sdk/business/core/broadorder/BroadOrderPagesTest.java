@@ -97,7 +97,7 @@ public class BroadOrderPagesTest {
     }
 
     /** Sends a message through the push channel's handler, as the push SDK does. */
-    static void push(PushMessageType type, Message msg) {
+    public static void push(PushMessageType type, Message msg) {
         AppPushMessageReq envelope = new AppPushMessageReq.Builder().type(type.getValue())
                 .payload(ByteString.of(msg.toByteArray())).build();
         new PushHandler().onPush(MsgType.kMsgTypeAppPushMessageReq.getValue(), envelope.toByteArray());
