@@ -28,6 +28,8 @@ import com.didi.sdk.foundation.protobuf.OspreyOrderStriveSuccReq;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.foundation.push.impl.PushHandler;
 import com.didi.security.wireless.adapter.SecurityWrapper;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.omega.sdk.Omega;
 import com.peltelin.driver.app.HomeActivity;
 import com.squareup.wire.Message;
 
@@ -267,5 +269,21 @@ public class BroadOrderPagesTest {
         assertNull(page());
         assertEquals(0, server.getRequestCount());
         assertFalse(posted.iterator().hasNext());
+    }
+
+    @Test
+    public void resultTrackingSwitchAddsTimingToWonOrders() {
+        String perf = "tech_hh_broadorder_result_perf";
+        Apollo.setToggle("hhdriver_broadorder_result_notify_perf_track", true, null, null);
+        pushOrder(order("o14", 1));
+        push(PushMessageType.kPushMessageTypeOspreyOrderStriveSuccReq, new OspreyOrderStriveSuccReq.Builder().oid("o14").build());
+        assertTrue(Omega.events().stream().anyMatch(e -> e.getEventId().equals(perf) && "o14".equals(e.getAttr("oid"))));
+
+        Apollo.setToggle("hhdriver_broadorder_result_notify_perf_track", false, null, null);
+        pushOrder(order("o15", 1));
+        push(PushMessageType.kPushMessageTypeOspreyOrderStriveSuccReq, new OspreyOrderStriveSuccReq.Builder().oid("o15").build());
+        assertFalse(Omega.events().stream().anyMatch(e -> e.getEventId().equals(perf) && "o15".equals(e.getAttr("oid"))));
+        assertTrue(Omega.events().stream().anyMatch(e -> e.getEventId().equals("hh_broadorder_strive_result")
+                && "o15".equals(e.getAttr("oid"))));
     }
 }
