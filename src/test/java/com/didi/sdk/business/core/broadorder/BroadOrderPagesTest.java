@@ -47,9 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -64,6 +67,9 @@ import okio.ByteString;
 public class BroadOrderPagesTest {
     static final String UID = "u1";
     MockWebServer server;
+    /** Answers for the order requests (grab, refuse), and those requests as they come; other calls get {}. */
+    final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    final BlockingQueue<RecordedRequest> orderRequests = new LinkedBlockingQueue<>();
     ActivityController<HomeActivity> controller;
     HomeActivity home;
     final List<Object> posted = new ArrayList<>();
@@ -76,6 +82,17 @@ public class BroadOrderPagesTest {
     public void setUp() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofHours(++testRun));
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
+                if (!r.getPath().matches(".*/d(StriveOrder|RefuseOrder).*")) {
+                    return new MockResponse().setBody("{}");
+                }
+                orderRequests.add(r);
+                MockResponse a = answers.poll(5, TimeUnit.SECONDS);
+                return a != null ? a : new MockResponse().setResponseCode(500);
+            }
+        });
         server.start();
         System.setProperty(NetClient.SERVER_PROPERTY, server.url("/").toString());
         UserSession.getInstance().login(UID, "13800000000", "ticket-1");
@@ -90,6 +107,7 @@ public class BroadOrderPagesTest {
         controller.pause().stop().destroy();
         BroadOrderManager.getInstance().getOrderStriveObserver().setCachedOrder(null);
         server.shutdown();
+        System.clearProperty(NetClient.SERVER_PROPERTY);
     }
 
     static DriverNewOrderComingReq.Builder order(String oid, int assignType) {
@@ -130,8 +148,8 @@ public class BroadOrderPagesTest {
     }
 
     RecordedRequest answer(String json) throws InterruptedException {
-        server.enqueue(new MockResponse().setBody(json));
-        RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
+        answers.add(new MockResponse().setBody(json));
+        RecordedRequest r = orderRequests.poll(5, TimeUnit.SECONDS);
         if (r == null) {
             fail("no request reached the server");
         }
@@ -186,10 +204,10 @@ public class BroadOrderPagesTest {
 
     @Test
     public void assignTimeoutDismissesAndPosts() throws Exception {
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        answers.add(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         pushOrder(order("o4", 1));
         click(R.id.btn_continue);
-        server.takeRequest(5, TimeUnit.SECONDS);
+        orderRequests.poll(5, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         assertNull(page());
         assertEquals(BroadOrderStriveResult.TIMEOUT, ((BroadOrderStriveResult) posted.get(0)).status);
@@ -267,7 +285,7 @@ public class BroadOrderPagesTest {
         pushOrder(order("o13", 0));
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertNull(page());
-        assertEquals(0, server.getRequestCount());
+        assertTrue(orderRequests.isEmpty());
         assertFalse(posted.iterator().hasNext());
     }
 
