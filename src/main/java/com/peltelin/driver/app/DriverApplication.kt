@@ -11,14 +11,30 @@ import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener
 import com.didi.sdk.foundation.push.impl.PushHandler
 import com.didi.sdk.foundation.tools.ContextHelper
 import com.didichuxing.foundation.spi.ServiceLoader
+import com.sdk.poibase.MapPerformanceTracker
+import com.sdk.poibase.PoiSdk
+import com.didi.speech.res.SpeechResManager
+import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didichuxing.security.safecollector.DeviceInfo
+import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
+import com.peltelin.driver.app.third.push.DmcPushDispatcher
+import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver
 
 /** The app's start: creates the app's parts that the code expects to be running. */
 class DriverApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         ContextHelper.init(this) // app context + foreground / current-activity tracking
+        PoiSdk.init(this)
+        MapPerformanceTracker.getInstance().recordAppLaunch(MapPerformanceTracker.COLD)
         DeviceInfo.init(this)
+        com.didichuxing.afanty.feedback.common.FeedbackDirs.init(this)
+        AudioRecorderInitHelper.init() // recorder log routing
+        DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
+        SpeechResManager.instance.init(this) // TTS / assistant resources
+        com.didi.drn.DRNHostInit.init(this)
+        com.didi.onehybrid.FusionHostInit.init(this)
+        TtsPlayer.init(this) // voice broadcast engine (created on the first play)
         // broad orders: the engine, its push listeners, recovery on return to the front, security reports
         BroadOrderManager.getInstance().init()
         ServiceLoader.load(DiPushListener::class.java).forEach { PushHandler.register(it) }
