@@ -16,6 +16,7 @@ import com.sdk.poibase.PoiSdk
 import com.didi.speech.res.SpeechResManager
 import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didichuxing.security.safecollector.DeviceInfo
+import com.peltelin.driver.app.third.apollo.ApolloInitHelper
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper
 import com.peltelin.driver.app.third.push.DmcPushDispatcher
 import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver
@@ -35,6 +36,7 @@ class DriverApplication : Application() {
         com.didi.drn.DRNHostInit.init(this)
         com.didi.onehybrid.FusionHostInit.init(this)
         TtsPlayer.init(this) // voice broadcast engine (created on the first play)
+        ApolloInitHelper.init(this) // remote config; refetched on each login change
         // broad orders: the engine, its push listeners, recovery on return to the front, security reports
         BroadOrderManager.getInstance().init()
         ServiceLoader.load(DiPushListener::class.java).forEach { PushHandler.register(it) }
