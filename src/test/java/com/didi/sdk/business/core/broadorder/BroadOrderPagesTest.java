@@ -31,6 +31,7 @@ import com.didi.security.wireless.adapter.SecurityWrapper;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.omega.sdk.Omega;
 import com.peltelin.driver.app.HomeActivity;
+import com.sdk.address.util.AddressUtils;
 import com.squareup.wire.Message;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +77,17 @@ public class BroadOrderPagesTest {
     final List<Object> posted = new ArrayList<>();
     private final BroadOrderEventBus.Subscriber subscriber = posted::add;
 
-    /** Robolectric's clock starts anew in each test, the app's fast-click filter does not: move past its last click. */
-    private static int testRun;
+    /** Robolectric's clock starts anew in each test; so does the app's fast-click filter here (a static of AddressUtils). */
+    static void resetFastClick() throws Exception {
+        Field last = AddressUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     @Before
     public void setUp() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++testRun));
+        resetFastClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -108,6 +115,7 @@ public class BroadOrderPagesTest {
         BroadOrderManager.getInstance().getOrderStriveObserver().setCachedOrder(null);
         server.shutdown();
         System.clearProperty(NetClient.SERVER_PROPERTY);
+        resetFastClick();
     }
 
     static DriverNewOrderComingReq.Builder order(String oid, int assignType) {
