@@ -29,6 +29,8 @@ class DriverApplication : Application() {
         PoiSdk.init(this)
         MapPerformanceTracker.getInstance().recordAppLaunch(MapPerformanceTracker.COLD)
         DeviceInfo.init(this)
+        ApolloInitHelper.init(this) // remote config; refetched on each login change
+        com.didiglobal.teemo.Teemo.init(this) // network monitor
         com.didichuxing.afanty.feedback.common.FeedbackDirs.init(this)
         AudioRecorderInitHelper.init() // recorder log routing
         DmcPushDispatcher.register(ServingNoLocationDmcMsgReceiver()) // push 991005
@@ -36,7 +38,12 @@ class DriverApplication : Application() {
         com.didi.drn.DRNHostInit.init(this)
         com.didi.onehybrid.FusionHostInit.init(this)
         TtsPlayer.init(this) // voice broadcast engine (created on the first play)
-        ApolloInitHelper.init(this) // remote config; refetched on each login change
+        LocationStarter.start(this)
+        // Universal pay: every pay request carries the driver's common params and sign-in ticket as token.
+        com.kf.universal.base.manager.PayManager.getInstance().registerProvider(object : com.kf.universal.base.manager.provider.ParamsProvider {
+            override fun getParams(context: android.content.Context) = HashMap(com.didi.payment.base.common.CommonInfo.getCommonParams(context))
+            override fun getToken(context: android.content.Context): String = com.didi.sdk.business.api.UserSession.getInstance().ticket
+        })
         // broad orders: the engine, its push listeners, recovery on return to the front, security reports
         BroadOrderManager.getInstance().init()
         ServiceLoader.load(DiPushListener::class.java).forEach { PushHandler.register(it) }
