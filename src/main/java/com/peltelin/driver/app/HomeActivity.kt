@@ -1,9 +1,11 @@
 package com.peltelin.driver.app
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.CommonParams
 import com.didi.sdk.business.api.LocationInfo
+import com.didi.sdk.business.core.broadorder.BroadOrderManager
 import com.didi.sdk.business.core.home.component.widgets.header.HomeHeaderView
 import com.didi.sdk.business.core.home.model.HomeDIndexResponse
 import com.didi.sdk.foundation.net.NetCallback
@@ -12,13 +14,14 @@ import com.didi.sdk.foundation.net.NetRequest
 import com.peltelin.driver.R
 import com.sdk.poibase.MapPerformanceTracker
 
-/** The launcher Activity: the driver's home page. */
-class HomeActivity : FragmentActivity() {
+/** The launcher Activity: the driver's home page. It hosts the page of an order offered to the driver. */
+class HomeActivity : FragmentActivity(), BroadOrderManager.Host {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MapPerformanceTracker.getInstance().recordTimestamp(MapPerformanceTracker.mainActivity_create_time)
         setContentView(R.layout.activity_home)
         loadHomeHeader()
+        BroadOrderManager.getInstance().setHost(this)
     }
 
     /** The header block shows the driver's dIndex data (panel, growth levels, quick links) once it arrives. */
@@ -34,5 +37,21 @@ class HomeActivity : FragmentActivity() {
 
             override fun onFail(code: Int, message: String?) = Unit
         })
+    }
+
+    override fun onDestroy() {
+        if (BroadOrderManager.getInstance().getHost() === this) BroadOrderManager.getInstance().setHost(null)
+        super.onDestroy()
+    }
+
+    /** Shows the order page over the home page, in place of an earlier one. */
+    override fun showOrderPage(page: Fragment) {
+        val tx = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentByTag(ORDER_PAGE)?.let { tx.remove(it) }
+        tx.add(android.R.id.content, page, ORDER_PAGE).commitAllowingStateLoss()
+    }
+
+    companion object {
+        const val ORDER_PAGE = "broad_order_page"
     }
 }
