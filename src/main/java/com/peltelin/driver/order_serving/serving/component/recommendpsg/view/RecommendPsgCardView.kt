@@ -11,6 +11,7 @@ import com.didi.sdk.tools.utils.ActivityUtils
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgPopupViewBean
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.presenter.RecommendPsgCardPresenter
+import com.peltelin.driver.order_serving.serving.component.recommendpsg.utils.PriorityViewManager
 import com.peltelin.driver.order_serving.serving.viewcontroller.ServingViewController
 import com.peltelin.driver.ui.dialog.ServingPopupWebViewFragment
 import com.peltelin.driver.util.ServingTrackUtils
@@ -45,20 +46,21 @@ class RecommendPsgCardView(val context: Context?, val container: ViewGroup?) : I
             return
         }
         try {
-            cardParentContainer.removeAllViews()
+            container?.removeAllViews()
             // getView rebinds cardParentContainer to the new layout, so the replace below targets
             // this card's container.
             val view = getView()
             // The view is attached before the replace because the fragment manager looks the
             // container id up in the view hierarchy.
-            ServingViewController.priorityViewManager?.addView(view, 8)
+            container?.addView(view)
+            ServingViewController.priorityViewManager?.addView(view, PriorityViewManager.PRIORITY_DRIVER_RECOMMEND_PASSENGER_CARD)
             context.supportFragmentManager.beginTransaction().replace(
                 R.id.fl_serving_recommend_psg_card_container,
                 ServingPopupWebViewFragment(info, object : ServingPopupWebViewFragment.DialogEventListener {
                     override fun onClose() {
-                        // Close is tracked only when INVALID_STATUS is 2, but the presenter is
-                        // notified every time.
-                        if (info.INVALID_STATUS == 2) {
+                        // Close is tracked only for a card the driver opened (type 2, manual), but
+                        // the presenter is notified every time.
+                        if (info.type == 2) {
                             ServingTrackUtils.trackPopupClose()
                         }
 
