@@ -13,7 +13,11 @@ import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver
 
 /** The app's start: creates the app's parts that the code expects to be running. */
 class DriverApplication : Application() {
+    /** Set once the home page has been shown and the launch reported. */
+    var launchReported = false
+
     override fun onCreate() {
+        val launchStart = android.os.SystemClock.uptimeMillis()
         super.onCreate()
         ContextHelper.init(this) // app context + foreground / current-activity tracking
         PoiSdk.init(this)
@@ -27,5 +31,7 @@ class DriverApplication : Application() {
         com.didi.onehybrid.FusionHostInit.init(this)
         TtsPlayer.init(this) // voice broadcast engine (created on the first play)
         LocationStarter.start(this)
+        com.didi.tools.performance.scheme.UploadManager.getInstance().setContext(this) // launch-time upload
+        com.didi.tools.performance.LaunchReporter.recordDuration("application_create", android.os.SystemClock.uptimeMillis() - launchStart)
     }
 }

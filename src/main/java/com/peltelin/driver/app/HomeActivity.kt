@@ -10,15 +10,30 @@ import com.didi.sdk.foundation.net.NetCallback
 import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetRequest
 import com.peltelin.driver.R
+import com.didi.tools.performance.LaunchKeys
+import com.didi.tools.performance.LaunchReporter
 import com.sdk.poibase.MapPerformanceTracker
 
 /** The launcher Activity: the driver's home page. */
 class HomeActivity : FragmentActivity() {
+    private var createdAt = 0L
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        createdAt = android.os.SystemClock.uptimeMillis()
         super.onCreate(savedInstanceState)
         MapPerformanceTracker.getInstance().recordTimestamp(MapPerformanceTracker.mainActivity_create_time)
         setContentView(R.layout.activity_home)
         loadHomeHeader()
+    }
+
+    /** The first time the home page is shown ends the launch: its stages are reported (and uploaded if enabled). */
+    override fun onResume() {
+        super.onResume()
+        val app = application as? DriverApplication
+        if (app == null || app.launchReported) return
+        app.launchReported = true
+        LaunchReporter.recordDuration("home_shown", android.os.SystemClock.uptimeMillis() - createdAt)
+        LaunchReporter.reportSummary(hashMapOf<String, Any>(LaunchKeys.LAUNCH_MODE to LaunchKeys.LAUNCH_TYPE_LAUNCH))
     }
 
     /** The header block shows the driver's dIndex data (panel, growth levels, quick links) once it arrives. */

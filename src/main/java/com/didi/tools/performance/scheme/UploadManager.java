@@ -76,7 +76,7 @@ public class UploadManager {
         RequestBody upload = RequestBody.create(JSON_MEDIA_TYPE, uploadjson);
 
         Request request = new Request.Builder()
-                .url(UPLOAD_URL)
+                .url(com.didi.sdk.foundation.net.NetClient.resolveUrl(UPLOAD_URL))
                 .post(upload)
                 .build();
         Call call = uploadclient.newCall(request);

@@ -27,6 +27,9 @@ internal suspend fun awaitWorkCompletion(uniqueWorkName: String) =
                             val error = info.outputData.getString("err")
                             cont.resumeWithException(RuntimeException("Download err $error"))
                         }
+                        info.state == WorkInfo.State.CANCELLED -> {
+                            cont.resumeWithException(RuntimeException("Download cancelled"))
+                        }
                     }
                     // Unfinished states keep observing; finished ones detach so no later update
                     // resumes twice.

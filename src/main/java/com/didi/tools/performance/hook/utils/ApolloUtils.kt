@@ -54,7 +54,7 @@ class ApolloUtils {
          */
         @JvmStatic
         fun getIsAllowCheck(): Boolean {
-            val apolloToggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(THREAD_SUSPEND_ABORT_HOOK, /*默认关闭阿波罗开关*/false)
+            val apolloToggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(HOOK_IO_THREAD_COUNT_CHECK, /*默认关闭阿波罗开关*/false)
             if (!apolloToggle.shggzrdaiahnvrenooglygp()) {
                 return false
             }
@@ -79,13 +79,13 @@ class ApolloUtils {
         }
 
         /**
-         * Same block-list rule as getIsAllowCheck, read under a different toggle key; a failed
+         * Same block-list rule as getIsAllowCheck, read under the thread_suspend_abort_hook toggle; a failed
          * toggle check refuses every model.
          */
         @JvmStatic
         fun getThreadSuspendAbortHookAllow(): Boolean {
             val apolloToggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(
-                HOOK_IO_THREAD_COUNT_CHECK,
+                THREAD_SUSPEND_ABORT_HOOK,
                 /*默认关闭阿波罗开关*/false
             )
             if (!apolloToggle.shggzrdaiahnvrenooglygp()) {
