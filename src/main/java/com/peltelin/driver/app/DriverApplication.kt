@@ -24,7 +24,11 @@ import com.peltelin.driver.order_serving.push.ServingNoLocationDmcMsgReceiver
 
 /** The app's start: creates the app's parts that the code expects to be running. */
 class DriverApplication : Application() {
+    /** Set once the home page has been shown and the launch reported. */
+    var launchReported = false
+
     override fun onCreate() {
+        val launchStart = android.os.SystemClock.uptimeMillis()
         super.onCreate()
         ContextHelper.init(this) // app context + foreground / current-activity tracking
         PoiSdk.init(this)
@@ -41,6 +45,8 @@ class DriverApplication : Application() {
         com.didi.onehybrid.FusionHostInit.init(this)
         TtsPlayer.init(this) // voice broadcast engine (created on the first play)
         LocationStarter.start(this)
+        com.didi.tools.performance.scheme.UploadManager.getInstance().setContext(this) // launch-time upload
+        com.didi.tools.performance.LaunchReporter.recordDuration("application_create", android.os.SystemClock.uptimeMillis() - launchStart)
         // Universal pay: every pay request carries the driver's common params and sign-in ticket as token.
         com.kf.universal.base.manager.PayManager.getInstance().registerProvider(object : com.kf.universal.base.manager.provider.ParamsProvider {
             override fun getParams(context: android.content.Context) = HashMap(com.didi.payment.base.common.CommonInfo.getCommonParams(context))
