@@ -18,8 +18,6 @@ import com.sdk.poibase.MapPerformanceTracker
 
 /** The launcher Activity: the driver's home page. It hosts the page of an order offered to the driver. */
 class HomeActivity : FragmentActivity(), BroadOrderManager.Host {
-/** The launcher Activity: the driver's home page. */
-class HomeActivity : FragmentActivity() {
     private var createdAt = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
