@@ -69,7 +69,7 @@ public class AddressUtilsTest {
 
     @Test
     public void fastClickWindowCountsFromTheLastAcceptedClick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
         assertFalse(AddressUtils.isFastClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(AddressUtils.isFastClick());
