@@ -13,6 +13,7 @@ import com.didi.drn.util.Logger
 import com.didi.drouter.api.DRouter
 import com.didi.drouter.proxy.RemoteMethodMatchException
 import com.didi.sdk.business.api.ShareServiceProvider
+import com.didi.sdk.foundation.push.impl.PushHandler
 import com.didi.sdk.foundation.share.ShareHandler
 import com.draberio.bundle.manager.repo.BundleApi
 import org.junit.Assert.assertEquals
@@ -88,6 +89,9 @@ class DRNContainerTest {
         val share = DRouter.getService(ShareServiceProvider::class.java)
         assertTrue(share is ShareHandler)
         assertTrue(runCatching { DRouter.callRemote(ShareServiceProvider::class.java, share, "initialize", app) }
+            .exceptionOrNull() is RemoteMethodMatchException)
+        val push = DRouter.getService(PushHandler::class.java)!!
+        assertTrue(runCatching { DRouter.callRemote(PushHandler::class.java, push, "onPush", 1, ByteArray(0)) }
             .exceptionOrNull() is RemoteMethodMatchException)
     }
 }
