@@ -1,3 +1,4 @@
+// Stand-in for the security OneSdk (the maker's SDK, not available): see the class comment.
 package com.didi.security.onesdk;
 
 import java.util.ArrayList;
