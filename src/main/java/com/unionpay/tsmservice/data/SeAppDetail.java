@@ -14,7 +14,7 @@ public class SeAppDetail implements Parcelable {
     public SeAppDetail() {
     }
 
-    SeAppDetail(Parcel in) {
+    protected SeAppDetail(Parcel in) {
         seId = in.readString();
         appAid = in.readString();
         status = in.readString();

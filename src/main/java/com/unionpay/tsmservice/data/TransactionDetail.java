@@ -16,7 +16,7 @@ public class TransactionDetail implements Parcelable {
     public TransactionDetail() {
     }
 
-    TransactionDetail(Parcel in) {
+    protected TransactionDetail(Parcel in) {
         transId = in.readString();
         transType = in.readString();
         transDate = in.readString();
