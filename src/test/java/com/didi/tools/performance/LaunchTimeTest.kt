@@ -65,7 +65,7 @@ class LaunchTimeTest {
         showHome()
         val body = JSONObject(uploads().single().body.readUtf8())
         assertEquals("42", body.getString("job_id"))
-        assertTrue(body.getString("version").endsWith(")"))
+        assertEquals("1.0(1)", body.getString("version"))
         assertTrue(body.getJSONObject("data").getJSONObject("launch").has(LaunchKeys.STAGES))
     }
 

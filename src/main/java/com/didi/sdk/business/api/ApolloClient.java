@@ -12,9 +12,8 @@ import org.json.JSONException;
 /**
  * The app's remote-config (Apollo) client; ToggleApi, ApolloToggleApi and ToggleService are its other
  * names. Toggles are read from the Apollo SDK. refresh() fetches the namespace, with the params of the
- * moment, from the config server and hands it to the SDK; it does so only when the system property
- * driver.server.url names a server on this machine (see NetClient); otherwise the SDK's local settings
- * stay in force.
+ * moment, from the config server and hands it to the SDK (driver.server.url redirects it, see NetClient);
+ * when the fetch fails, the SDK's local settings stay in force.
  */
 public final class ApolloClient {
     private static final ApolloClient INSTANCE = new ApolloClient();
@@ -31,9 +30,7 @@ public final class ApolloClient {
 
     public void refresh() {
         ApolloConfig c = config;
-        String server = System.getProperty(NetClient.SERVER_PROPERTY);
-        if (c == null || server == null || server.isEmpty()) {
-            Logger2.getInstance().i("ApolloClient", "no config server; toggles from local settings");
+        if (c == null) {
             return;
         }
         NetRequest request = new NetRequest.Builder().setUrl(c.baseUrl).setApi(c.namespace)

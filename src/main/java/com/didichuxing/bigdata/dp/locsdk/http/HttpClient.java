@@ -11,8 +11,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The SDK's HTTP client. Every URL is sent to the server named by the system property "driver.server.url"
- * (scheme://host:port, default this machine http://127.0.0.1:18080); the path of the given URL is kept.
+ * The SDK's HTTP client. When the system property "driver.server.url" (scheme://host:port) is set, every URL
+ * is sent to that server, keeping the path of the given URL; otherwise the given URL is kept.
  */
 public class HttpClient {
     public static final String SERVER_PROPERTY = "driver.server.url";
@@ -30,8 +30,12 @@ public class HttpClient {
     }
 
     public static String resolve(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
         HttpUrl given = HttpUrl.get(url);
-        HttpUrl base = HttpUrl.get(System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:18080"));
+        HttpUrl base = HttpUrl.get(server);
         return given.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 

@@ -50,11 +50,9 @@ object GreyStyleInitHelper {
 
     /**
      * Asks the driver server whether the app is to be grey; a failed call leaves the stored flag.
-     * Like the remote config, it asks only when driver.server.url names the server (see NetClient).
      */
     class ServerFlagRequest : GreyStyleFlagRequest {
         override fun request(callback: GreyStyleFlagRequest.Callback2) {
-            if (System.getProperty(NetClient.SERVER_PROPERTY).isNullOrEmpty()) return
             val req = NetRequest.Builder().setUrl(ServerConfigApi.getInstance().baseUrl).setApi(API).build()
             NetClient.getInstance().send(req, object : NetCallback<GreyStyleFlagResponse> {
                 override fun onSuccess(response: GreyStyleFlagResponse) {

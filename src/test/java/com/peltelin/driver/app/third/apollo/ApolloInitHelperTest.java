@@ -16,8 +16,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-/** SM-J21: the app starts the remote config; a login change refetches it with the params of that moment. */
+/**
+ * SM-J21: the app starts the remote config; a login change refetches it with the params of that moment.
+ * Without driver.server.url, the start's config and grey-flag requests go to the hosts the code names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApolloInitHelperTest {
 
@@ -45,5 +49,20 @@ public class ApolloInitHelperTest {
             System.clearProperty(NetClient.SERVER_PROPERTY);
             Apollo.reset();
         }
+    }
+
+    private static boolean failedAt(String url) {
+        return ShadowLog.getLogsForTag("NetClient").stream().anyMatch(l -> l.msg.startsWith(url + " failed"));
+    }
+
+    @Test
+    public void startAsksNamedHostsWithoutServerSetting() throws Exception {
+        String config = "https://apollo.example/gulf_driver";
+        String grey = "https://api.driver.example/gulfstream/driver/v2/dGetGreyStyleConfig";
+        for (int i = 0; i < 500 && !(failedAt(config) && failedAt(grey)); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(failedAt(config));
+        assertTrue(failedAt(grey));
     }
 }

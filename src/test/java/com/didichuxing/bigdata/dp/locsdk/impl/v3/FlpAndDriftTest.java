@@ -104,6 +104,8 @@ public class FlpAndDriftTest {
 
     @Test
     public void jumpUploader_postsOnlyAJumpAboveTheThresholds() throws Exception {
+        String named = "https://map.example/v1/drift_collect";
+        assertEquals(named, HttpClient.resolve(named)); // no server setting: the named host
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse());
             server.start();
