@@ -64,6 +64,8 @@ class WebContainerTest {
         assertTrue(WebViewPool.release(pooled))
         assertSame(app, (pooled.view.context as MutableContextWrapper).baseContext)
         assertFalse(WebViewPool.release(FusionBaseWebView(app))) // not on a swappable context
+        WebViewPool.release(pooled) // a second release leaves the pooled view live
+        assertFalse(Shadows.shadowOf(WebViewPool.acquire()!!.webView).wasDestroyCalled())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.draberio.bundle.manager
 import com.didi.drn.bundle.params.BundleSDKParamsImpl
 import com.didi.drn.core.BundleManagementModuleConfig
 import com.didi.drn.download.pkg.BundleDownloadManager
+import com.didi.sdk.business.api.UserSession
 import com.draberio.bundle.manager.core.BundleLoader
 import com.draberio.bundle.manager.core.DRNUpdater
 import com.draberio.bundle.manager.core.GetBundleProcessor
@@ -101,5 +102,19 @@ class BundleManagerTest {
         assertEquals("0.9", body.getJSONArray("bundles").getJSONObject(0).getString("bundleVersion"))
         server.enqueue(MockResponse().setResponseCode(502))
         assertNull(BundleRepo().requestSingleBundle("a", ""))
+    }
+
+    @Test
+    fun signedInQueryCarriesTheDriversIdentity() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"code":0}"""))
+        UserSession.getInstance().login("u7", "13900000000", "ticket-7")
+        BundleRepo().requestBatchBundle(listOf(DrnBundleMeta("a", "0.9")))
+        val query = generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.path == "/drn/bundle/fetch" }
+        val body = JSONObject(query.body.readUtf8())
+        assertEquals("u7", body.getString("userId"))
+        assertEquals("ticket-7", body.getString("token"))
+        assertEquals("official", body.getString("channel"))
+        UserSession.getInstance().logout()
+        assertEquals("", ParamsProvider.commonParams().token())
     }
 }

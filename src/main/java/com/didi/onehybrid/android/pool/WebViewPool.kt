@@ -29,7 +29,8 @@ object WebViewPool : Pool<FusionBaseWebView> {
         val wrapper = instance.view.context as? MutableContextWrapper
         val app = appContext
         synchronized(idle) {
-            if (wrapper == null || app == null || idle.size >= max || idle.contains(instance)) {
+            if (idle.contains(instance)) return false // already pooled: the pool stays as it is
+            if (wrapper == null || app == null || idle.size >= max) {
                 instance.webView.destroy()
                 return false
             }
