@@ -52,26 +52,32 @@ class UltronTest {
         assertFalse(UltronUtils.ultronIsAsyncInit())
     }
 
-    @Test fun downloadsInstallsAndLoadsALibrary() {
-        val zip = File(app.cacheDir, "demo-src.zip")
+    /** Installs lib<name>.so from a zip holding [so] under the ABI the finder picks here, then loads it. */
+    private fun installAndLoad(name: String, so: ByteArray): Throwable? {
+        val zip = File(app.cacheDir, "$name-src.zip")
         ZipOutputStream(zip.outputStream()).use {
-            it.putNextEntry(ZipEntry("lib/${Build.SUPPORTED_ABIS[0]}/libdemo.so")); it.write(byteArrayOf(1, 2, 3))
-            it.putNextEntry(ZipEntry("lib/not-an-abi/libdemo.so")); it.write(byteArrayOf(9))
+            it.putNextEntry(ZipEntry("lib/${Build.SUPPORTED_ABIS[0]}/lib$name.so")); it.write(so)
+            it.putNextEntry(ZipEntry("lib/not-an-abi/lib$name.so")); it.write(byteArrayOf(9))
         }
-        val record = SoRecord("demo", zip.toURI().toString())
+        val record = SoRecord(name, zip.toURI().toString())
         val other = SoRecord("done", "file:///none", status = 2)
         SoLoader.init(app, listOf(record, other))
         offMain { SoLoader.install() }
         assertEquals(2, record.status)
+        assertTrue(File(SoInstaller.libDir, "lib$name.so").readBytes().contentEquals(so))
         val result = CompletableFuture<Throwable?>()
-        SoLoader.load("demo", object : LoadCallback {
+        SoLoader.load(name, object : LoadCallback {
             override fun onSuccess() { result.complete(null) }
             override fun onFailure(throwable: Throwable) { result.complete(throwable) }
         })
-        assertEquals(null, result.get(5, TimeUnit.SECONDS))
-        val loaded = File(SoLoader.loadedLibraries.last())
-        assertEquals("libdemo.so", loaded.name)
-        assertEquals(listOf<Byte>(1, 2, 3), loaded.readBytes().toList())
+        return result.get(5, TimeUnit.SECONDS)
+    }
+
+    @Test fun downloadsInstallsAndLoadsALibrary() {
+        // a native library of the running JVM (it needs only libc): loadable on this machine's CPU
+        val jvmLib = File(System.getProperty("java.home"), "lib/libjaas.so").readBytes()
+        assertEquals(null, installAndLoad("demo", jvmLib))
+        assertTrue(installAndLoad("broken", byteArrayOf(1, 2, 3)) is UnsatisfiedLinkError)
     }
 
     @Test fun cancelledDownloadFailsTheWait() {

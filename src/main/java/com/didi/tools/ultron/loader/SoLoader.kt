@@ -10,7 +10,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Ultron's dynamic .so loader: init pre-loads the records, install downloads and unpacks the pending
@@ -25,9 +24,6 @@ object SoLoader {
     @Volatile internal var pendingRecords: List<SoRecord> = emptyList()
     private var controller: Controller? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    /** Device step stand-in: System.load can't load an Android .so on the JVM; the paths are recorded. */
-    val loadedLibraries: MutableList<String> = CopyOnWriteArrayList()
 
     fun init(context: Context, records: List<SoRecord>, controller: Controller? = null) {
         SoInstaller.init(context)
@@ -60,6 +56,6 @@ object SoLoader {
     }
 
     internal fun loadLibrary(file: File) {
-        loadedLibraries.add(file.path)
+        System.load(file.path)
     }
 }
