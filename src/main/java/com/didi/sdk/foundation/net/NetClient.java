@@ -85,6 +85,11 @@ public final class NetClient {
         }
     }
 
+    /** Fetches a URL with a plain GET (to the server of {@value #SERVER_PROPERTY}, if set); OkHttp's callback runs on its thread. */
+    public void get(String url, Callback callback) {
+        http.newCall(new Request.Builder().url(resolveUrl(url)).get().build()).enqueue(callback);
+    }
+
     private Request toHttp(NetRequest request) {
         HttpUrl url = HttpUrl.get(resolveUrl(request.getUrl()));
         if (request.getRequestType() == NetRequestType.POST) {

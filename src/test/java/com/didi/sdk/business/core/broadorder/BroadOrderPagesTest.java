@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,6 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -59,6 +65,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 import okio.ByteString;
 
 /**
@@ -76,6 +83,9 @@ public class BroadOrderPagesTest {
     HomeActivity home;
     final List<Object> posted = new ArrayList<>();
     private final BroadOrderEventBus.Subscriber subscriber = posted::add;
+    /** A blue PNG made here, served at any path ending /icon.png; other .png paths answer 404. Their paths as they come. */
+    ByteString png;
+    final List<String> images = new CopyOnWriteArrayList<>();
 
     /** Robolectric's clock starts anew in each test; so does the app's fast-click filter here (a static of AddressUtils). */
     static void resetFastClick() throws Exception {
@@ -92,6 +102,11 @@ public class BroadOrderPagesTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) throws InterruptedException {
+                if (r.getPath().endsWith(".png")) {
+                    images.add(r.getPath());
+                    return r.getPath().endsWith("/icon.png") ? new MockResponse().setBody(new Buffer().write(png))
+                            : new MockResponse().setResponseCode(404);
+                }
                 if (!r.getPath().matches(".*/d(StriveOrder|RefuseOrder).*")) {
                     return new MockResponse().setBody("{}");
                 }
@@ -100,6 +115,11 @@ public class BroadOrderPagesTest {
                 return a != null ? a : new MockResponse().setResponseCode(500);
             }
         });
+        Bitmap blue = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        Buffer buffer = new Buffer();
+        blue.compress(Bitmap.CompressFormat.PNG, 100, buffer.outputStream());
+        png = buffer.readByteString();
         server.start();
         System.setProperty(NetClient.SERVER_PROPERTY, server.url("/").toString());
         UserSession.getInstance().login(UID, "13800000000", "ticket-1");
@@ -189,6 +209,16 @@ public class BroadOrderPagesTest {
     }
 
     @Test
+    public void orderPageShowsCategoryImageFromServerAndKeepsPlaceholderOn404() throws Exception {
+        pushOrder(order("o16", 1).category_icon("https://img.example/icon.png").tag_icon_url("https://img.example/gone.png"));
+        ImageView category = page().getView().findViewById(R.id.niv_top_category);
+        ImageView tag = page().getView().findViewById(R.id.broad_order_top_big_tag);
+        waitUntil(() -> category.getDrawable() instanceof BitmapDrawable && images.size() == 2);
+        assertEquals(Color.BLUE, ((BitmapDrawable) category.getDrawable()).getBitmap().getPixel(1, 1));
+        assertTrue(tag.getDrawable() instanceof ColorDrawable);
+    }
+
+    @Test
     public void acceptReachesServerAndWinClosesPage() throws Exception {
         pushOrder(order("o2", 1));
         click(R.id.btn_continue);
@@ -222,7 +252,7 @@ public class BroadOrderPagesTest {
     }
 
     @Test
-    public void refuseFailureToastsAndStaysThenRefuseOkClosesAndPosts() throws Exception {
+    public void refuseFailureToastsAndStaysAcceptStillGrabsThenRefuseOkClosesAndPosts() throws Exception {
         pushOrder(order("o5", 1));
         click(R.id.btn_refuse);
         assertTrue(answer("{\"errno\":2001,\"errmsg\":\"No refusals left\"}").getPath().endsWith("/dRefuseOrder"));
@@ -230,6 +260,10 @@ public class BroadOrderPagesTest {
         assertTrue(page() instanceof BroadAssignOrderShowFragment);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the fast-click window
+        click(R.id.btn_continue); // the page takes the accept button again
+        assertTrue(answer("{\"errno\":0}").getPath().endsWith("/dStriveOrder"));
+        waitUntil(() -> page() == null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         pushOrder(order("o6", 1));
         click(R.id.btn_refuse);
         answer("{\"errno\":0}");

@@ -2,10 +2,13 @@ package com.peltelin.driver.order_serving.serving.component
 
 import android.app.Activity
 import android.content.res.Resources
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.VibratorManager
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.didi.sdk.business.api.LocationInfo
 import com.didi.sdk.foundation.net.NetClient
@@ -21,6 +24,7 @@ import com.peltelin.driver.order_serving.serving.component.recommendpsg.view.Rec
 import com.google.gson.Gson
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -118,7 +122,12 @@ class RecommendPsgPartsTest {
     }
 
     @Test
-    fun bannerShowsStyledTextAnimatesClosedAfterTheDelayAndVibrates() {
+    fun bannerShowsIconFromServerStyledTextAnimatesClosedAfterTheDelayAndVibrates() {
+        val server = MockWebServer().apply { start() }
+        System.setProperty(NetClient.SERVER_PROPERTY, server.url("/").toString())
+        val png = Buffer().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
+        server.enqueue(MockResponse().setBody(png))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val banner = RecommendPsgView(activity)
         banner.setRecommendInfo(data("""{"iconUrl":"https://img.example/i.png","delaySeconds":3,"needVibrate":1,
@@ -137,5 +146,14 @@ class RecommendPsgPartsTest {
         assertNotSame(open, layout.animation) // the close animation
         val vibrator = activity.getSystemService(VibratorManager::class.java).defaultVibrator
         assertEquals(1000L, shadowOf(vibrator).milliseconds)
+        val icon = banner.findViewById<ImageView>(R.id.recommend_psg_icon)
+        try {
+            for (i in 0 until 100) { ShadowLooper.idleMainLooper(); if (icon.drawable is BitmapDrawable) break; Thread.sleep(20) }
+            assertEquals(Color.BLUE, (icon.drawable as BitmapDrawable).bitmap.getPixel(1, 1))
+            assertEquals("/i.png", server.takeRequest().path)
+        } finally {
+            System.clearProperty(NetClient.SERVER_PROPERTY)
+            server.shutdown()
+        }
     }
 }

@@ -358,10 +358,12 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
 
     /**
      * A failed refuse keeps the page open. Only the button countdowns are stopped, the presenter
-     * countdown is not, and the driver sees the server message.
+     * countdown is not, and the driver sees the server message. The click guard is cleared, so the
+     * accept button and the countdown's own accept reach the server again.
      */
     private void onRefuseFailed(BroadOrderRefuseResponse response) {
         cancelCountDown();
+        clickGuard.reset();
         // 直接Toast提示
         ToastUtil.getInstance().show(response.errmsg);
     }
