@@ -9,6 +9,8 @@ import android.telephony.CellInfoGsm;
 import android.telephony.CellInfoLte;
 import android.telephony.TelephonyManager;
 
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocCacheManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +64,7 @@ public class CellScanner {
                 out.add(c);
             }
         }
+        if (!out.isEmpty()) LocCacheManager.getInstance().addCellLocation(out.get(0));
         scanned = out;
         scannedAt = SystemClock.elapsedRealtime();
     }

@@ -18,7 +18,7 @@ public class LocSdkManager {
 
     public void refreshWifi() {
         Context ctx = DIDILocationManager.getAppContext();
-        if (ctx != null) NlpLocator.getInstance(ctx).requestLocation(new NlpLocator.NlpListener() {
+        if (ctx != null) NlpLocator.getInstance(ctx).refreshLocation(new NlpLocator.NlpListener() {
             @Override
             public void onLocation(DIDILocation location) {
             }

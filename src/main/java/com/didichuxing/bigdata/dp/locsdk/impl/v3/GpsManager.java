@@ -33,7 +33,7 @@ public class GpsManager {
             scanner.update();
             scanner.prepare();
         }
-        fillCellInfo(context, scanner, r.cell, false);
+        fillCellInfo(context, scanner, r.cell, true);
         r.pre_gps = LocCacheManager.getInstance().getPreGpsList(true);
         r.pre_didi_nlp = LocCacheManager.getInstance().getPreDidiNlpList(true);
         r.sys_nlp = LocCacheManager.getInstance().getSysNlpList(true);

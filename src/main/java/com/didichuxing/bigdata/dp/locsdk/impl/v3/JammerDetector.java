@@ -347,7 +347,7 @@ public class JammerDetector {
 
     private void requestWifiLocation() {
         // wifiCallback only logs errors, so wifiLocation changes only through setWifiLocation.
-        NlpLocator.getInstance(context).requestLocation(wifiCallback);
+        NlpLocator.getInstance(context).refreshLocation(wifiCallback);
     }
 
     private final NlpLocator.NlpListener wifiCallback = new NlpLocator.NlpListener() {

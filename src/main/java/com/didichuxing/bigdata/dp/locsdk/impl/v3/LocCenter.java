@@ -42,6 +42,7 @@ class LocCenter {
         public void run() {
             if (!running) return;
             ticks++;
+            updateFlp();
             strategy.locate(intervalMs);
             strategy.requestSingleLocation(single);
             ThreadDispatcher.getInstance().postDelayed(this, intervalMs);

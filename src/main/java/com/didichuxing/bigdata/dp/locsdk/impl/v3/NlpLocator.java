@@ -67,6 +67,11 @@ public class NlpLocator {
             l.onLocation(c);
             return;
         }
+        refreshLocation(l);
+    }
+
+    /** Asks the server whatever the cache holds (it may hold the GPS fix), so a fresh Wi-Fi fix reaches the sinks. */
+    public void refreshLocation(NlpListener l) {
         synchronized (waiting) {
             waiting.add(l);
             if (waiting.size() > 1) return;

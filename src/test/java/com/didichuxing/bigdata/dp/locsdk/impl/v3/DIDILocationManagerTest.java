@@ -174,6 +174,19 @@ public class DIDILocationManagerTest {
     }
 
     @Test
+    public void allSceneFlp_startsAndEndsTheFlpSessionOfTheRunningService() {
+        LocationStarter.start(app());
+        idle();
+        VdrSceneManager.allSceneEnabled = true;
+        m.startFlp();
+        advance(3000);
+        assertEquals(FLPManager.STATUS_ENABLED, FLPManager.getInstance().getFlpState());
+        m.stopFlp();
+        advance(3000);
+        assertEquals(FLPManager.INVALID_STATUS, FLPManager.getInstance().getFlpState());
+    }
+
+    @Test
     public void lastLocation_reverseGeo_systemFix() {
         ReverseGeoResult geo = new ReverseGeoResult();
         geo.city_id = 1;

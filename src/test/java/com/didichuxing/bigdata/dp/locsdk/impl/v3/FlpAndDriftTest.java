@@ -22,6 +22,7 @@ import com.didichuxing.bigdata.dp.locsdk.common.DLocationError;
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationPlugin;
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
 import com.didichuxing.bigdata.dp.locsdk.http.HttpClient;
+import com.peltelin.driver.app.LocationStarter;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import org.junit.After;
@@ -100,6 +101,33 @@ public class FlpAndDriftTest {
         assertTrue(jd.checkLocation(new LocationData(gps(53.52, 13.40))));
         assertTrue(jd.isDrifting());
         SdkConfig.getOrderPoiConfig().orderPoiEnabled = true;
+    }
+
+    @Test
+    public void jumpWhileGpsRuns_asksTheServerForAFreshWifiFix() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody(
+                    "{\"ret_code\":0,\"locations\":[{\"lon_gcj\":13.4,\"lat_gcj\":52.5,\"accuracy\":40,\"confidence\":0.8}]}"));
+            server.start();
+            System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
+            SdkConfig.getOrderPoiConfig().orderPoiEnabled = false;
+            LocationStarter.start(app());
+            idle();
+            feed(gps(52.52, 13.40));
+            advance(3000);
+            wifiVisible();
+            feed(gps(53.52, 13.40));
+            SdkConfig.getOrderPoiConfig().orderPoiEnabled = true;
+            assertEquals("/v1/nlp_locate", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            assertEquals(52.5, LocCacheManager.getInstance().getWifiLocList().get(0).lat, 1e-9);
+        }
+    }
+
+    @Test
+    public void appStart_copiesTheDriftModelFilesIntoTheFilesFolder() {
+        LocationStarter.start(app());
+        assertTrue(new java.io.File(app().getFilesDir(), "FLPSDK/feature_params_history.txt").exists());
+        assertTrue(new java.io.File(app().getFilesDir(), "FLPSDK/model.ckpt").exists());
     }
 
     @Test

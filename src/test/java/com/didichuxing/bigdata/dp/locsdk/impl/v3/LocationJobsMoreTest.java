@@ -25,6 +25,8 @@ import com.didichuxing.bigdata.dp.locsdk.common.utils.ThreadDispatchersKt;
 import com.didichuxing.bigdata.dp.locsdk.http.HttpClient;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.omega.sdk.common.record.Event;
+import com.google.gson.Gson;
+import com.peltelin.driver.app.LocationStarter;
 import com.sdk.poibase.homecompany.StoreFactory;
 
 import org.junit.After;
@@ -82,6 +84,24 @@ public class LocationJobsMoreTest {
         advance(LocationSettings.getScanInterval(app()) + 1);
         String json = q.getCellInfo();
         assertTrue(json, json.contains("\"cellid_bsid\":4242"));
+    }
+
+    @Test
+    public void locationRequest_carriesTheScannedCellInItsHistory() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":[]}"));
+            server.start();
+            System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
+            CellInfo lte = CellInfoLteBuilder.newBuilder()
+                    .setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(4343).setTac(7).setMcc("460").setMnc("01").build()).build();
+            shadowOf(app().getSystemService(TelephonyManager.class)).setAllCellInfo(Collections.singletonList(lte));
+            advance(LocationSettings.getScanInterval(app()) + 1);
+            LocationStarter.start(app());
+            idle();
+            LocationServiceRequest req = new Gson().fromJson(
+                    server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8(), LocationServiceRequest.class);
+            assertEquals(4343, req.cell.neighcells.get(0).cellid_bsid);
+        }
     }
 
     @Test
