@@ -1,9 +1,10 @@
 package com.didichuxing.bigdata.dp.locsdk.http;
 
+import com.didi.sdk.foundation.net.NetClient;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -11,11 +12,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The SDK's HTTP client. When the system property "driver.server.url" (scheme://host:port) is set, every URL
- * is sent to that server, keeping the path of the given URL; otherwise the given URL is kept.
+ * The SDK's HTTP client. Its URLs are redirected as the app's network layer redirects them (NetClient.resolveUrl):
+ * to the server of the system property "driver.server.url" when it is set, keeping the path; otherwise as given.
  */
 public class HttpClient {
-    public static final String SERVER_PROPERTY = "driver.server.url";
+    public static final String SERVER_PROPERTY = NetClient.SERVER_PROPERTY;
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(5, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 
@@ -30,13 +31,7 @@ public class HttpClient {
     }
 
     public static String resolve(String url) {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        HttpUrl given = HttpUrl.get(url);
-        HttpUrl base = HttpUrl.get(server);
-        return given.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+        return NetClient.resolveUrl(url);
     }
 
     public static HttpResponse post(String url, byte[] body) throws IOException {
