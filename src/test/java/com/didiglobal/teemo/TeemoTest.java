@@ -12,6 +12,7 @@ import android.net.IpPrefix;
 import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
 import android.net.RouteInfo;
+import com.didiglobal.teemo.ipstack.BizConfig;
 import com.didiglobal.teemo.ipstack.DNS64Utils;
 import com.didiglobal.teemo.ipstack.DnsServersUtil;
 import java.util.ArrayList;
@@ -67,5 +68,20 @@ public class TeemoTest {
         DNS64Utils.INSTANCE.update(lp);
         assertEquals("route=false dns=null prefixValid=false prefix=null flag=0 message=",
                 ShadowLog.getLogsForTag("Teemo").get(1).msg);
+    }
+
+    @Test
+    public void prefixNotRequiredCountsAsValid() {
+        LinkProperties lp = new LinkProperties();
+        lp.addRoute(new RouteInfo(new IpPrefix("::/0"), null, null, RouteInfo.RTN_UNICAST));
+        lp.addDnsServer(InetAddresses.parseNumericAddress("2001:db8::53"));
+        BizConfig.INSTANCE.setPrefixRequired(false);
+        try {
+            DNS64Utils.INSTANCE.update(lp);
+        } finally {
+            BizConfig.INSTANCE.setPrefixRequired(true);
+        }
+        assertEquals("route=true dns=true prefixValid=true prefix=null flag=0 message=",
+                ShadowLog.getLogsForTag("Teemo").get(0).msg);
     }
 }

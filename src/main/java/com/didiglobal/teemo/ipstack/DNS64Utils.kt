@@ -26,8 +26,8 @@ object DNS64Utils {
 
             val nat64PrefixUtil = Nat64PrefixUtil()
             gpsStatusListener.setPrefixValid(nat64PrefixUtil.isPrefixValid(linkProperties))
-            // Overrides the measured validity when config does not require a prefix.
-            if (!BizConfig.isPrefixRequired()) gpsStatusListener.setPrefixValid(false)
+            // A prefix that config does not require counts as valid, whatever was measured.
+            if (!BizConfig.isPrefixRequired()) gpsStatusListener.setPrefixValid(true)
             gpsStatusListener.setNat64Prefix(nat64PrefixUtil.prefix())
             gpsStatusListener.setFlag(nat64PrefixUtil.flag())
         } catch (error: Throwable) {

@@ -47,4 +47,5 @@ internal suspend fun awaitWorkCompletion(uniqueWorkName: String) =
         }
         // LiveData requires this call on the main thread, and needs manual removal.
         data.observeForever(observer)
+        cont.invokeOnCancellation { data.removeObserver(observer) }
     }
