@@ -7,6 +7,7 @@ import com.didi.thirdpartylogin.base.onekey.OneKeyProvider;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -16,6 +17,8 @@ import java.util.concurrent.Executors;
 public class LoginManager {
 
     private static LoginListener listener;
+
+    private static final Executor notifyExecutor = Executors.newSingleThreadExecutor();
 
     private static List<LoginChannel> channels;
 
@@ -61,10 +64,11 @@ public class LoginManager {
      */
 	public static void  notifyLoginSuccess(final LoginChannel channel, final String t, final String token, final Map<String, Object> extra) {
         // Silently does nothing without a listener, a channel or a non-empty type.
+        final LoginListener listener = LoginManager.listener;
         if (listener != null && channel != null && !TextUtils.isEmpty(t)) {
-            // Each call creates a new single-thread executor, so the listener runs off the calling
-            // thread, onLoginSuccess always before onLoginResult.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            // One shared single-thread executor runs the listener off the calling thread, in call
+            // order, onLoginSuccess always before onLoginResult, on the listener set at this call.
+            notifyExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onLoginSuccess(channel, t, token, extra);

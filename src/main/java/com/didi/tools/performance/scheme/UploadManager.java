@@ -88,6 +88,11 @@ public class UploadManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
+                if (!response.isSuccessful()) {
+                    traceLogger.error(LOG_TAG, "upload fail ---> HTTP " + response.code());
+                    return;
+                }
                 traceLogger.log(LOG_TAG, "upload success ---> boot_info = " + model.toString());
             }
         });
