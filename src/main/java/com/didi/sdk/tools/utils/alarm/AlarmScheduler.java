@@ -14,8 +14,7 @@ import com.peltelin.driver.util.ServiceUtil;
 class AlarmScheduler {
 
     /**
-     * Uses ELAPSED_REALTIME, so this alarm does not wake a sleeping device. It fires once the
-     * device is next awake.
+     * Uses ELAPSED_REALTIME_WAKEUP, so the device is woken when the alarm fires.
      */
     public void setWakeup(Context context, long delay, PendingIntent callbackIntent) {
         // A null context or intent is ignored, and nothing is scheduled.
@@ -32,13 +31,14 @@ class AlarmScheduler {
         alarmManager.cancel(callbackIntent);
         // Trigger time is time since boot plus delay: delay 5000 fires 5 s from now, unaffected by
         // wall-clock changes.
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME,
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + delay,
                 callbackIntent);
     }
 
     /**
-     * Uses ELAPSED_REALTIME_WAKEUP, so the device is woken when the alarm fires.
+     * Uses ELAPSED_REALTIME, so this alarm does not wake a sleeping device. It fires once the
+     * device is next awake.
      */
     public void setElapsed(Context context, long delay, PendingIntent callbackIntent) {
         if (context == null || callbackIntent == null) {
@@ -51,7 +51,7 @@ class AlarmScheduler {
         }
 
         alarmManager.cancel(callbackIntent);
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME,
                 SystemClock.elapsedRealtime() + delay,
                 callbackIntent);
     }
@@ -69,7 +69,7 @@ class AlarmScheduler {
 
         alarmManager.cancel(callbackIntent);
         // First fires after delay, then every interval ms, until cancelled.
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + delay,
                 interval,
                 callbackIntent);
@@ -87,7 +87,7 @@ class AlarmScheduler {
         }
 
         alarmManager.cancel(callbackIntent);
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
                 SystemClock.elapsedRealtime() + delay,
                 interval,
                 callbackIntent);

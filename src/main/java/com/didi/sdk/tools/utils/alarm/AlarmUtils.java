@@ -46,7 +46,7 @@ public final class AlarmUtils {
      */
     private static synchronized AlarmScheduler getInstance() {
         if (instance == null) {
-            // On the listed makers and models, the waking variants are routed to the non-waking
+            // On the listed makers and models, the non-waking variants are routed to the waking
             // ones.
             if (isXiaomi() || "K-TOUCH S2".equalsIgnoreCase(DeviceInfo.getModel()) || "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)) {
                 instance = new INVALID_STATUS();

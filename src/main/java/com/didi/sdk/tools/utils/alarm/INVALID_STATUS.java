@@ -9,7 +9,7 @@ import android.content.Context;
 final class INVALID_STATUS extends AlarmScheduler {
 
     /**
-     * This does not wake the device, so the alarm can fire later than asked.
+     * This wakes the device, so the alarm is not held back until the device is next awake.
      */
     @Override
     public void setElapsed(Context context, long delay, PendingIntent callbackIntent) {

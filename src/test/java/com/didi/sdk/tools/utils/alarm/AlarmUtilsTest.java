@@ -32,12 +32,12 @@ public class AlarmUtilsTest {
         AlarmUtils.setElapsed(ctx, 7000, pi);
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm a = alarms.getNextScheduledAlarm();
-        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, a.getType());
+        assertEquals(AlarmManager.ELAPSED_REALTIME, a.getType());
         assertEquals(now + 7000, a.getTriggerAtMs());
 
         AlarmUtils.setRepeatingWakeup(ctx, 1000, 60000, pi);
         a = alarms.getNextScheduledAlarm();
-        assertEquals(AlarmManager.ELAPSED_REALTIME, a.getType());
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, a.getType());
         assertEquals(60000, a.getIntervalMs());
 
         AlarmUtils.cancel(ctx, pi);
@@ -47,12 +47,22 @@ public class AlarmUtilsTest {
     }
 
     @Test
-    public void quirkyDevicesGetNonWakingAlarms() {
+    public void wakeupVariantsWakeTheDeviceAndElapsedOnesDoNot() {
+        AlarmUtils.setWakeup(ctx, 1000, intent("once"));
+        AlarmUtils.setRepeatingWakeup(ctx, 1000, 5000, intent("repeat"));
+        AlarmUtils.setRepeatingElapsed(ctx, 1000, 5000, intent("lazy"));
+        int[] types = alarms.getScheduledAlarms().stream().mapToInt(ShadowAlarmManager.ScheduledAlarm::getType).sorted().toArray();
+        assertArrayEquals(new int[] {AlarmManager.ELAPSED_REALTIME_WAKEUP, AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                AlarmManager.ELAPSED_REALTIME}, types);
+    }
+
+    @Test
+    public void quirkyDevicesGetWakingAlarms() {
         INVALID_STATUS quirk = new INVALID_STATUS();
         quirk.setElapsed(ctx, 1000, intent("a"));
         quirk.setRepeatingElapsed(ctx, 1000, 5000, intent("b"));
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            assertEquals(AlarmManager.ELAPSED_REALTIME, a.getType());
+            assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, a.getType());
         }
         assertEquals(2, alarms.getScheduledAlarms().size());
 
