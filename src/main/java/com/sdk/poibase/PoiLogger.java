@@ -93,7 +93,7 @@ public class PoiLogger {
             String content = "";
             String message = null;
 
-            CallerInfo callerInfo = new CallerInfo(fTag, "");
+            CallerInfo callerInfo = buildCallerInfo(fTag);
 
             if (androidLogEnabled) { // 本地日志
                 // Formatted once and reused by the file branch, e.g. "%s=%s" with ("key", 5) gives

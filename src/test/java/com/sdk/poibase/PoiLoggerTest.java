@@ -34,7 +34,7 @@ public class PoiLoggerTest {
         PoiLogger.error("Poi", new IllegalStateException("boom"));
         ShadowLog.LogItem info = ShadowLog.getLogsForTag("Poi").get(0);
         assertEquals(Log.INFO, info.type);
-        assertEquals("Poi a=5 ", info.msg);
+        assertTrue(info.msg, info.msg.matches("Poi a=5  \\(PoiLoggerTest\\.java:\\d+\\) "));
         assertEquals("boom", ShadowLog.getLogsForTag("Poi").get(1).throwable.getMessage());
     }
 

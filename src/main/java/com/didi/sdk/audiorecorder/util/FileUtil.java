@@ -50,6 +50,7 @@ public class FileUtil {
             ByteArrayOutputStream outs = new ByteArrayOutputStream(2048);
             byte[] cache = BufferPool.acquire(bufferSize);
             if (cache == null) {
+                is.close();
                 return null;
             }
 
@@ -88,11 +89,14 @@ public class FileUtil {
         byte[] buffer = new byte[bufferSize];
         int n;
 
-        while ((n = ins.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, n);
-            outputStream.flush();
+        try {
+            while ((n = ins.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, n);
+                outputStream.flush();
+            }
+        } finally {
+            outputStream.close();
         }
-        outputStream.close();
         ins.close();
     }
 }
