@@ -6,6 +6,7 @@ import com.didichuxing.download.core.callback.DownloadCallback;
 import com.didichuxing.upgrade.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -18,7 +19,7 @@ public class DownloadQueue {
     private static final String TAG = "UpgradeSDK_RequestQueue";
     private PriorityBlockingQueue<DownloadTask> pendingQueue;
     private DownloadWorker[] workers;
-    private Set<DownloadTask> tasks = new HashSet<>();
+    private Set<DownloadTask> tasks = Collections.synchronizedSet(new HashSet<>());
     private DownloadCallback callback;
     private DownloadManager.Observer observer;
     private Context context;
@@ -94,12 +95,12 @@ public class DownloadQueue {
 
     long getTotalBytes() {
         int size = tasks.size();
-        // With no tasks the total is 0, returned without taking the lock.
+        // With no tasks the total is 0, returned before the set is copied.
         if (size == 0) {
             return 0;
         }
         long result = 0;
-        synchronized (this) {
+        synchronized (tasks) {
             ArrayList<DownloadTask> tempList = new ArrayList<>(this.tasks);
             for (DownloadTask download : tempList) {
                 if (download != null) {

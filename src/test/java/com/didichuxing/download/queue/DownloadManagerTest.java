@@ -10,6 +10,7 @@ import com.didichuxing.download.core.callback.DownloadCallback;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -115,5 +116,28 @@ public class DownloadManagerTest {
         Thread.sleep(300);
         queue.stopWorkers();
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void tasksFinishingWhileTotalsAreSummed() throws Exception {
+        manager.shutdown();
+        DownloadQueue queue = new DownloadQueue(1, null, callback, RuntimeEnvironment.getApplication());
+        for (int round = 0; round < 10; round++) {
+            Thread worker = new Thread(() -> {
+                for (int k = 0; k < 50; k++) {
+                    List<DownloadTask> batch = new ArrayList<>();
+                    for (int i = 0; i < 100; i++) {
+                        batch.add(new DownloadTask("https://h.test/" + i, tmp.getRoot(), null, 0, 0, listener));
+                        queue.enqueue(batch.get(i));
+                    }
+                    batch.forEach(queue::removeTask);
+                }
+            });
+            worker.start();
+            while (worker.isAlive()) {
+                queue.getTotalBytes();
+            }
+        }
+        assertEquals(0, queue.getTotalBytes());
     }
 }

@@ -61,13 +61,13 @@ public class FeedbackUtils {
 
 
     /**
-     * Checks getOriginalUrl, the URL first requested before any redirect, not the page now shown.
+     * Checks getUrl, the page now shown (after any redirect), not the URL first requested.
      * A null view is untrusted.
      */
     public static boolean isTrustedWebView(WebView webView) {
         boolean trustedWebView = false;
         if (webView != null) {
-            String url = webView.getOriginalUrl();
+            String url = webView.getUrl();
             OmegaLog.info("validateUrl:" + url);
             if (FeedbackUtils.isTrustedUrl(url)) {
                 trustedWebView = true;

@@ -47,6 +47,18 @@ public class FeedbackCommonTest {
     }
 
     @Test
+    public void pageRedirectedOffWhitelistIsUntrusted() {
+        WebView web = new WebView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getUrl() {
+                return "https://other.test/landing";
+            }
+        };
+        web.loadUrl("https://s.carhub.example/x1");
+        assertFalse(FeedbackUtils.isTrustedWebView(web));
+    }
+
+    @Test
     public void sizesFormattedAndToastShown() {
         assertEquals("500B", FeedbackUtils.formatSize(500));
         assertEquals("1.50KB", FeedbackUtils.formatSize(1536));

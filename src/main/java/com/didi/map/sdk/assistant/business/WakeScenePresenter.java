@@ -85,12 +85,15 @@ public abstract class WakeScenePresenter {
     }
 
     /**
-     * Each call registers a fresh listener, so binding the same presenter twice delivers each
-     * onVoiceItem twice. The anonymous listener holds this object strongly.
+     * A presenter already bound is not bound again, so each onVoiceItem arrives once. The
+     * anonymous listener holds this object strongly.
      */
     void bindDidiVoiceViewPresenter(DidiVoiceViewPresenter presenter) {
         if (presenter == null) {
             log("bindDidiVoiceViewPresenter failed for presenter is null");
+            return;
+        }
+        if (presenterRef != null && presenterRef.get() == presenter) {
             return;
         }
 
