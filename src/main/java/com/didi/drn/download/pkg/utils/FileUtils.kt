@@ -62,17 +62,17 @@ internal suspend fun unzipFile(zipFilePath: String, destinationDirectory: String
                     }
                     if (!nextEntry.isDirectory()) {
                         outputFile.parentFile?.mkdirs()
-                        val fileOutputStream = FileOutputStream(outputFile)
-                        var readBytes: Int
-                        val buffer = ByteArray(1024)
-                        // ZipInputStream.read returns -1 at the end of the current entry, so this
-                        // copies one entry only.
-                        while (zipInputStream.read(buffer)
-                                .also { readBytes = it } > 0
-                        ) {
-                            fileOutputStream.write(buffer, 0, readBytes)
+                        FileOutputStream(outputFile).use { fileOutputStream ->
+                            var readBytes: Int
+                            val buffer = ByteArray(1024)
+                            // ZipInputStream.read returns -1 at the end of the current entry, so
+                            // this copies one entry only.
+                            while (zipInputStream.read(buffer)
+                                    .also { readBytes = it } > 0
+                            ) {
+                                fileOutputStream.write(buffer, 0, readBytes)
+                            }
                         }
-                        fileOutputStream.close()
                     } else {
                         outputFile.mkdirs()
                     }
