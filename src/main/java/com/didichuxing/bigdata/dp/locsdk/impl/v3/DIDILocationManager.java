@@ -260,6 +260,7 @@ public class DIDILocationManager implements AppStateMonitor.AppStateListener, Lo
 
         lastStartTime = System.currentTimeMillis();
         LocSdkLogger.init(appContext);
+        LocSdkRuntime.getInstance().start();
 
         if (!serviceInited) {
             MapBizConfig.getInstance().init(appContext);

@@ -269,6 +269,8 @@ public class FLPManager implements BizStateListener {
         // This send time, not the response time, becomes every NetLocation timestamp.
         requestTime = System.currentTimeMillis();
         LocationServiceRequest request = sender.buildRequest();
+        // The FLP time of this request, kept for its own answer: a newer request overwrites locationTime.
+        final long requestLocationTime = locationTime;
         if (request.valid_flag == ValidFlagEnum.wifi.ordinal() || request.valid_flag == ValidFlagEnum.mixed.ordinal()) {
             final List<NetLocation> netLocations = new ArrayList<NetLocation>();
             RequestCallback callback = new RequestCallback();
@@ -284,10 +286,9 @@ public class FLPManager implements BizStateListener {
                         // locationCallback stays null until FLP calls setCallback, and results
                         // that arrive earlier are dropped.
                         if (locationCallback != null) {
-                            // locationTime is the time passed in by FLP with this location, echoed
-                            // back so the results can be matched to it. It is overwritten by each
-                            // newer request.
-                            locationCallback.onLocations(locationTime, netLocations);
+                            // The time passed in by FLP with this location, echoed back so the
+                            // results can be matched to it.
+                            locationCallback.onLocations(requestLocationTime, netLocations);
                         }
                     }
                 });

@@ -334,6 +334,8 @@ public class LocCacheManager {
 
             database.putString(orderPoiListKey, "");
             database.putString(wifiLocListKey, "");
+            database.putString(driftLocListKey, "");
+            database.putString(validLocListKey, "");
             log("deleteAllLocalData, ok");
         } catch (Exception e) {
             e.printStackTrace();

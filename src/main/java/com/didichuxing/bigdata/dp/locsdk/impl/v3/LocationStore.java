@@ -71,7 +71,7 @@ public class LocationStore {
         this.currentLocation = location;
 
         broadcastLocation(currentLocation);
-        LocationBroadcaster.broadcast(oldLocation);
+        LocationBroadcaster.broadcast(currentLocation);
         LocationLogger.logUpdate(oldLocation, currentLocation, caller);//记录日志
 
         // Broadcasting and logging run on every call, but a fix whose latitude, longitude,

@@ -203,9 +203,8 @@ public class NetworkLocator implements LocationStrategy {
             if (response != null) {
                 loc = response.getLocation();
             }
-            // A GPS last fix sets insideBoundary and sends only a network refresh with a discarded
-            // result, so the caller's callback is not called on that path. Providers not listed
-            // here keep the previous value.
+            // A GPS last fix sets insideBoundary, and the caller's callback then gets the answer of
+            // a network request instead. Providers not listed here keep the previous value.
             if (ApolloProxy.isLowConfidenceCheckEnabled()) {
                 if (loc != null) {
                     if (loc.getProvider().equals(DIDILocation.TYPE_GPS)) {
@@ -219,7 +218,7 @@ public class NetworkLocator implements LocationStrategy {
                     insideBoundary = false;
                 }
                 if (insideBoundary) {
-                    locateWithNlp(emptyCallback);
+                    locateWithNlp(callback);
                     return;
                 }
             }
@@ -249,10 +248,12 @@ public class NetworkLocator implements LocationStrategy {
         NlpLocator.NlpListener nlpListener = new NlpLocator.NlpListener() {
             @Override
             public void onLocation(DIDILocation location) {
+                callback.onLocation(location);
             }
 
             @Override
             public void onError(LocationError error) {
+                callback.onError(error.getErrorCode(), error);
             }
         };
         cacheLocator.setLastLocation(DIDILocation.fromNlp(nlpProvider.getLastLocation(), ETraceSource.nlp, 1));

@@ -11,6 +11,9 @@ import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
 
 import com.didi.flp.FlpProvider;
+import com.didi.flp.data_structure.NetLocation;
+import com.didi.flp.net.FlpCallback;
+import com.didi.flp.net.FlpLocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.LocSdkManager;
 import com.didichuxing.bigdata.dp.locsdk.LocationData;
@@ -39,7 +42,11 @@ import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -71,6 +78,18 @@ public class LocationJobsMoreTest {
         Robolectric.buildActivity(Activity.class).create().start().stop();
         idle();
         assertTrue(StoreFactory.getStore(app()).getString("locWifiLocList").contains("39.9"));
+    }
+
+    @Test
+    public void disabledLocalCache_clearsTheStoredDriftAndValidFixes() throws Exception {
+        StoreFactory.getStore(app()).putString("locDriftLocList", "[{\"lat\":39.9}]");
+        StoreFactory.getStore(app()).putString("locValidLocList", "[{\"lat\":39.9}]");
+        SdkConfig.getConfig().localCacheEnabled = false;
+        newOf(LocCacheManager.class).start2(app());
+        idle();
+        SdkConfig.getConfig().localCacheEnabled = true;
+        assertEquals("", StoreFactory.getStore(app()).getString("locDriftLocList"));
+        assertEquals("", StoreFactory.getStore(app()).getString("locValidLocList"));
     }
 
     @Test
@@ -144,6 +163,37 @@ public class LocationJobsMoreTest {
             assertEquals(FLPManager.STATUS_ERROR, fm.getFlpState());
             assertEquals(39.9, p.getWifiLocation().getLatitude(), 1e-9);
             fm.removeListener(rec);
+        }
+    }
+
+    @Test
+    public void flpNetworkFixes_carryTheTimeOfTheirOwnRequest() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            for (int i = 0; i < 2; i++) {
+                server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":[{\"lat_gcj\":39.9,\"lon_gcj\":116.4}]}"));
+            }
+            server.start();
+            System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
+            wifiVisible();
+            FLPManager fm = FLPManager.getInstance();
+            fm.setContext(app());
+            FlpAndDriftTest.FlpRec rec = new FlpAndDriftTest.FlpRec();
+            fm.addListener(rec);
+            idle();
+            Field f = FlpProvider.class.getDeclaredField("netListener");
+            f.setAccessible(true);
+            FlpLocationListener net = (FlpLocationListener) f.get(FlpProvider.getInstance(app()));
+            final List<Long> times = new ArrayList<>();
+            net.setCallback(new FlpCallback() {
+                @Override public void onLocations(long time, List<NetLocation> locations) { times.add(time); }
+                @Override public void onError(int code) { }
+            });
+            net.onLocation(1000L, gps(52.52, 13.40));
+            net.onLocation(2000L, gps(52.53, 13.40));
+            shadowOf(ThreadDispatcher.getWorkerThread().getLooper()).idle();
+            shadowOf(ThreadDispatcher.getNetworkThread().getLooper()).idle();
+            fm.removeListener(rec);
+            assertEquals(Arrays.asList(1000L, 2000L), times);
         }
     }
 

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.didi.flp.utils.ApolloProxy;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.LocationBroadcaster;
 import com.didichuxing.bigdata.dp.locsdk.LocationError;
 
 import org.junit.Before;
@@ -35,6 +39,17 @@ public class LocationPartsTest {
         assertTrue(s.getCurrentLocation().isExpired());
         shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         assertNull(s.getCurrentLocation());
+    }
+
+    @Test
+    public void store_broadcastsTheNewFix() {
+        final DIDILocation[] got = new DIDILocation[1];
+        LocationBroadcaster.Receiver r = (location, scene, bizState) -> got[0] = location;
+        LocationBroadcaster.addReceiver(r);
+        DIDILocation fix = at(System.currentTimeMillis());
+        LocationStore.getInstance().updateCurrentLocation(fix, "t");
+        LocationBroadcaster.removeReceiver(r);
+        assertSame(fix, got[0]);
     }
 
     @Test
@@ -81,6 +96,30 @@ public class LocationPartsTest {
         ds.requestSingleLocation(cb);
         assertEquals(101, code[0]);
         ds.destroy();
+    }
+
+    @Test
+    public void networkLocator_withLowConfidenceCheckAndAGpsFix_stillAnswersTheCaller() {
+        Config.setUseFlp(false);
+        Apollo.setToggle(ApolloProxy.TOGGLE_LOW_CONFIDENCE_CHECK, true, null, null);
+        LocationStrategy nl = LocationStrategyFactory.getInstance().createStrategy(app(), 0, false);
+        nl.init();
+        nl.setListener(new ResultCallback() {
+            @Override public void onLocation(DIDILocation location, long fixTime) { }
+            @Override public void onError(LocationError error, long fixTime) { }
+        });
+        nl.start();
+        idle();
+        feed(gps(52.52, 13.40));
+        final int[] answers = new int[1];
+        nl.requestSingleLocation(new LocateListener.LocateCallback() {
+            @Override public void onLocation(DIDILocation location) { answers[0]++; }
+            @Override public void onError(int errorCode, LocationError error) { answers[0]++; }
+        });
+        idle();
+        Apollo.setToggle(ApolloProxy.TOGGLE_LOW_CONFIDENCE_CHECK, false, null, null);
+        nl.destroy();
+        assertEquals(1, answers[0]);
     }
 
     @Test
