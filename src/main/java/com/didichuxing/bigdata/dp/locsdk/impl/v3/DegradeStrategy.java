@@ -171,13 +171,13 @@ public class DegradeStrategy implements LocationStrategy {
 
     @Override
     public void scheduleScan(long delay) {
-        // The scan runs on the dispatcher thread, not the caller's.
-        ThreadDispatcher.getInstance().post(new Runnable() {
+        // The scan runs on the dispatcher thread, not the caller's, once the delay has passed.
+        ThreadDispatcher.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 GnssStatus.getInstance().scan();
             }
-        });
+        }, delay);
     }
 
     @Override

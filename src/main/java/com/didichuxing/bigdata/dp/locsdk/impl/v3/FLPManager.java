@@ -103,7 +103,9 @@ public class FLPManager implements BizStateListener {
                 }
 
                 flpProvider.setLocation(location.getLocation());
-                flpProvider.setSensorState(gpsManager.getStatus());
+                if (gpsManager != null) {
+                    flpProvider.setSensorState(gpsManager.getStatus());
+                }
 
                 // Long gap since the previous GPS fix: refresh the permission flags
                 if (lastLocation != null && SdkConfig.getMaxLocationAgeSeconds() > 0 && (location.getTime() - lastLocation.getTime()) > 1000L * SdkConfig.getMaxLocationAgeSeconds()) {
