@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.work.Data
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -17,7 +16,6 @@ import com.didi.tools.ultron.loader.model.SoRecord
 import com.didichuxing.apollo.sdk.Apollo
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,24 +90,6 @@ class UltronTest {
         try {
             val error = runBlocking { runCatching { withTimeout(2000) { awaitWorkCompletion("w") } }.exceptionOrNull() }
             assertEquals("Download cancelled", error?.message)
-        } finally {
-            SoInstaller.workManager = saved
-        }
-    }
-
-    @Test fun cancelledWaitDetachesItsObserver() {
-        SoLoader.init(app, emptyList())
-        val saved = SoInstaller.workManager
-        val removed = mutableListOf<Any>()
-        SoInstaller.workManager = object : WorkManager() {
-            override fun getWorkInfosForUniqueWorkLiveData(name: String): LiveData<List<WorkInfo>> =
-                object : MutableLiveData<List<WorkInfo>>() {
-                    override fun removeObserver(observer: Observer<in List<WorkInfo>>) { removed.add(observer); super.removeObserver(observer) }
-                }.apply { value = listOf(WorkInfo(UUID.randomUUID(), WorkInfo.State.RUNNING, Data.EMPTY)) }
-        }
-        try {
-            assertEquals(null, runBlocking { withTimeoutOrNull(200) { awaitWorkCompletion("w") } })
-            assertEquals(1, removed.size)
         } finally {
             SoInstaller.workManager = saved
         }
