@@ -66,6 +66,18 @@ public class LocationJobsMoreTest {
     @After
     public void tearDown() { System.clearProperty(HttpClient.SERVER_PROPERTY); }
 
+    /** Starts the server as the location server, then FLP with a listener, as the app does. */
+    private static FlpAndDriftTest.FlpRec startFlp(MockWebServer server, FLPManager fm) throws Exception {
+        server.start();
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
+        wifiVisible();
+        fm.setContext(app());
+        FlpAndDriftTest.FlpRec rec = new FlpAndDriftTest.FlpRec();
+        fm.addListener(rec);
+        idle();
+        return rec;
+    }
+
     private static long count(String eventId) {
         return Omega.events().stream().filter(e -> eventId.equals(e.getEventId())).count();
     }
@@ -142,14 +154,8 @@ public class LocationJobsMoreTest {
     public void flpAsksForNetworkFixes_andControlCallsReachTheProvider() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":[]}"));
-            server.start();
-            System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
-            wifiVisible();
             FLPManager fm = FLPManager.getInstance();
-            fm.setContext(app());
-            FlpAndDriftTest.FlpRec rec = new FlpAndDriftTest.FlpRec();
-            fm.addListener(rec);
-            idle();
+            FlpAndDriftTest.FlpRec rec = startFlp(server, fm);
             feed(gps(52.52, 13.40));
             shadowOf(ThreadDispatcher.getWorkerThread().getLooper()).idle();
             RecordedRequest r = server.takeRequest(5, TimeUnit.SECONDS);
@@ -172,14 +178,8 @@ public class LocationJobsMoreTest {
             for (int i = 0; i < 2; i++) {
                 server.enqueue(new MockResponse().setBody("{\"ret_code\":0,\"locations\":[{\"lat_gcj\":39.9,\"lon_gcj\":116.4}]}"));
             }
-            server.start();
-            System.setProperty(HttpClient.SERVER_PROPERTY, server.url("/").toString());
-            wifiVisible();
             FLPManager fm = FLPManager.getInstance();
-            fm.setContext(app());
-            FlpAndDriftTest.FlpRec rec = new FlpAndDriftTest.FlpRec();
-            fm.addListener(rec);
-            idle();
+            FlpAndDriftTest.FlpRec rec = startFlp(server, fm);
             Field f = FlpProvider.class.getDeclaredField("netListener");
             f.setAccessible(true);
             FlpLocationListener net = (FlpLocationListener) f.get(FlpProvider.getInstance(app()));
