@@ -1,8 +1,8 @@
 package com.didi.tools.performance.hook.utils
 
 import android.text.TextUtils
-import com.didichuxing.apollo.sdk.shggzrdaiahnvrenaseywg_2
-import com.didichuxing.security.safecollector.shggzrdaiahnvrenxbpwlg
+import com.didichuxing.apollo.sdk.Apollo
+import com.didichuxing.security.safecollector.DeviceInfo
 
 class ApolloUtils {
     companion object {
@@ -16,19 +16,19 @@ class ApolloUtils {
          */
         @JvmStatic
         fun getIsAllow(): Boolean {
-            val apolloToggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(
+            val apolloToggle = Apollo.getToggle(
                 HOOK_IO_THREAD_COUNT, /*默认关闭阿波罗开关*/false
             )
             // If this check fails, every model is refused, whatever the list holds.
-            if (!apolloToggle.shggzrdaiahnvrenooglygp()) {
+            if (!apolloToggle.allow()) {
                 return false
             }
-            val apolloConfig = apolloToggle.shggzrdaiahnvrenujdbl()
-            val whiteModelsStr = apolloConfig.shggzrdaiahnvrenaseywg(WHITE_MODELS, "")
+            val apolloConfig = apolloToggle.getExperiment()
+            val whiteModelsStr = apolloConfig.getParam(WHITE_MODELS, "")
             if (TextUtils.isEmpty(whiteModelsStr)) {
                 return true
             }
-            val deviceModel = shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrensueimdcxn()
+            val deviceModel = DeviceInfo.getModel()
             val whiteModels: List<String> =
                 whiteModelsStr.split(",")
             // Entries are trimmed and blanks skipped, so "A, ,B" matches A or B; matching is exact
@@ -54,16 +54,16 @@ class ApolloUtils {
          */
         @JvmStatic
         fun getIsAllowCheck(): Boolean {
-            val apolloToggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(HOOK_IO_THREAD_COUNT_CHECK, /*默认关闭阿波罗开关*/false)
-            if (!apolloToggle.shggzrdaiahnvrenooglygp()) {
+            val apolloToggle = Apollo.getToggle(HOOK_IO_THREAD_COUNT_CHECK, /*默认关闭阿波罗开关*/false)
+            if (!apolloToggle.allow()) {
                 return false
             }
-            val apolloConfig = apolloToggle.shggzrdaiahnvrenujdbl()
-            val blackModelsStr = apolloConfig.shggzrdaiahnvrenaseywg(BLACK_MODELS, "")
+            val apolloConfig = apolloToggle.getExperiment()
+            val blackModelsStr = apolloConfig.getParam(BLACK_MODELS, "")
             if (TextUtils.isEmpty(blackModelsStr)) {
                 return true
             }
-            val deviceModel = shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrensueimdcxn()
+            val deviceModel = DeviceInfo.getModel()
             val blackModels: List<String> =
                 blackModelsStr.split(",")
             // Same trimming and blank-skipping as the allow-list, but a match returns false.
@@ -84,19 +84,19 @@ class ApolloUtils {
          */
         @JvmStatic
         fun getThreadSuspendAbortHookAllow(): Boolean {
-            val apolloToggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(
+            val apolloToggle = Apollo.getToggle(
                 THREAD_SUSPEND_ABORT_HOOK,
                 /*默认关闭阿波罗开关*/false
             )
-            if (!apolloToggle.shggzrdaiahnvrenooglygp()) {
+            if (!apolloToggle.allow()) {
                 return false
             }
-            val apolloConfig = apolloToggle.shggzrdaiahnvrenujdbl()
-            val blackModelsStr = apolloConfig.shggzrdaiahnvrenaseywg(BLACK_MODELS, "")
+            val apolloConfig = apolloToggle.getExperiment()
+            val blackModelsStr = apolloConfig.getParam(BLACK_MODELS, "")
             if (TextUtils.isEmpty(blackModelsStr)) {
                 return true
             }
-            val deviceModel = shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrensueimdcxn()
+            val deviceModel = DeviceInfo.getModel()
             val blackModels: List<String> =
                 blackModelsStr.split(",")
             for (blackModel in blackModels) {
