@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentManager;
  * rather than to onActivityResult.
  */
 public class ActivityLauncher {
-    private static final String currentBizState = "ActivityLauncher";
+    private static final String FRAGMENT_TAG = "ActivityLauncher";
 
-    private Context bizInfo;
-    private RouterFragment INSTANCE;
-    private SupportRouterFragment CREATED;
+    private Context context;
+    private RouterFragment routerFragment;
+    private SupportRouterFragment supportRouterFragment;
 
     public static ActivityLauncher with(Fragment fragment) {
         return with(fragment.getActivity());
@@ -35,13 +35,13 @@ public class ActivityLauncher {
     }
 
     private ActivityLauncher(FragmentActivity activity) {
-        this.bizInfo = activity;
-        this.CREATED = getOrCreateSupportFragment(activity);
+        this.context = activity;
+        this.supportRouterFragment = getOrCreateSupportFragment(activity);
     }
 
     private ActivityLauncher(Activity activity) {
-        this.bizInfo = activity;
-        this.INSTANCE = getOrCreateFragment(activity);
+        this.context = activity;
+        this.routerFragment = getOrCreateFragment(activity);
     }
 
     /**
@@ -51,11 +51,11 @@ public class ActivityLauncher {
     private SupportRouterFragment getOrCreateSupportFragment(FragmentActivity activity) {
         SupportRouterFragment fragment = findSupportFragment(activity);
         if (fragment == null) {
-            fragment = SupportRouterFragment.INSTANCE();
+            fragment = SupportRouterFragment.newInstance();
             FragmentManager fm = activity.getSupportFragmentManager();
             // Allowing state loss lets the fragment be added even after the activity has saved its
             // state.
-            fm.beginTransaction().add(fragment, currentBizState).commitAllowingStateLoss();
+            fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
             // Attaches the fragment right away, so launch can be called before this method
             // returns.
             fm.executePendingTransactions();
@@ -65,7 +65,7 @@ public class ActivityLauncher {
 
     private SupportRouterFragment findSupportFragment(FragmentActivity activity) {
         SupportRouterFragment fragment = (SupportRouterFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(currentBizState);
+                .findFragmentByTag(FRAGMENT_TAG);
         return fragment;
     }
 
@@ -76,7 +76,7 @@ public class ActivityLauncher {
             android.app.FragmentManager fm = activity.getFragmentManager();
             // Same steps as the support path, using the platform FragmentManager. The shared tag
             // cannot clash because each manager keeps its own tags.
-            fm.beginTransaction().add(launcherFragment, currentBizState).commitAllowingStateLoss();
+            fm.beginTransaction().add(launcherFragment, FRAGMENT_TAG).commitAllowingStateLoss();
             fm.executePendingTransactions();
         }
         return launcherFragment;
@@ -84,23 +84,23 @@ public class ActivityLauncher {
 
     private RouterFragment findFragment(Activity activity) {
         RouterFragment fragment = (RouterFragment) activity.getFragmentManager()
-                .findFragmentByTag(currentBizState);
+                .findFragmentByTag(FRAGMENT_TAG);
         return fragment;
     }
 
     public void startActivityForResult(Class<?> targetClass, ResultCallback callback) {
-        startActivityForResult(new Intent(bizInfo, targetClass), callback);
+        startActivityForResult(new Intent(context, targetClass), callback);
     }
 
     public void startActivityForResult(Intent intent, ResultCallback callback) {
         // The constructor used sets exactly one of these two fields. The support fragment is
         // checked first.
-        if (CREATED != null) {
-            CREATED.launch(intent, callback);
+        if (supportRouterFragment != null) {
+            supportRouterFragment.launch(intent, callback);
             return;
         }
-        if (INSTANCE != null) {
-            INSTANCE.launch(intent, callback);
+        if (routerFragment != null) {
+            routerFragment.launch(intent, callback);
             return;
         }
         throw new RuntimeException("please do init first!");

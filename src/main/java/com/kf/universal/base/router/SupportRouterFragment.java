@@ -15,7 +15,7 @@ public class SupportRouterFragment extends Fragment {
     private SparseArray<ActivityLauncher.ResultCallback> callbacks = new SparseArray<>();
     private Random random = new Random();
 
-    public static SupportRouterFragment INSTANCE() {
+    public static SupportRouterFragment newInstance() {
         return new SupportRouterFragment();
     }
 
