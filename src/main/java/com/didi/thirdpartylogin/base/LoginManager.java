@@ -22,7 +22,7 @@ public class LoginManager {
 
     private static List<LoginChannel> channels;
 
-    private static Logger2 logger;
+    private static Logger logger;
 
     private static OneKeyProvider oneKeyProvider;
 
@@ -104,7 +104,7 @@ public class LoginManager {
      *
      * @param logger
      */
-    public static void setLogger(Logger2 logger) {
+    public static void setLogger(Logger logger) {
         // Null is ignored, so a logger once set cannot be cleared here.
         if (logger != null) {
             LoginManager.logger = logger;
