@@ -1,6 +1,6 @@
 package com.didi.unifylogin.base.holder;
 
-import com.didi.unifylogin.base.config.Config2;
+import com.didi.unifylogin.base.config.Config;
 import com.didi.unifylogin.base.net.NetClient;
 import com.didi.unifylogin.base.net.Session;
 
@@ -13,7 +13,7 @@ public class ServiceHolder {
      * Each field stays null until its setter runs, so getters return null before setup.
      */
     private static NetClient netClient;
-    private static Config2 config;
+    private static Config config;
     private static Session session;
 
     public static NetClient getNetClient() {
@@ -27,11 +27,11 @@ public class ServiceHolder {
         ServiceHolder.netClient = netClient;
     }
 
-    public static Config2 getConfig() {
+    public static Config getConfig() {
         return config;
     }
 
-    public static void setConfig(Config2 config) {
+    public static void setConfig(Config config) {
         ServiceHolder.config = config;
     }
 
