@@ -7,7 +7,7 @@ import java.net.Inet6Address
 /**
  * The route check of an IPv6-only test: the link has an IPv6 default route and no IPv4 one.
  */
-object gpsLocationListener : IPv6OnlyWorker {
+object DefaultRouteUtil : IPv6OnlyWorker {
     fun check(linkProperties: LinkProperties?): Boolean = isIPv6Only(linkProperties)
 
     override fun isIPv6Only(linkProperties: LinkProperties?): Boolean {

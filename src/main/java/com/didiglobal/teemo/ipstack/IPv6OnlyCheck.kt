@@ -3,7 +3,7 @@ package com.didiglobal.teemo.ipstack
 /**
  * Collects the steps of one IPv6-only / DNS64 / NAT64 check and renders them as one log line.
  */
-class gpsStatusListener {
+class IPv6OnlyCheck {
     private var routeResult: Boolean? = null
     private var dnsResult: Boolean? = null
     private var prefixValid = false
