@@ -43,6 +43,6 @@ class UnionPayMethod<T : PrepayInfo>(context: Context) : PayMethod(context) {
     }
 
     override fun getChannelID(): Int {
-        return 209
+        return CHANNEL_UNIONPAY
     }
 }
