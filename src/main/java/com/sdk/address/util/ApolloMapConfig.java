@@ -1,7 +1,7 @@
 package com.sdk.address.util;
 
-import com.didichuxing.apollo.sdk.shggzrdaiahnvrenaseywg_2;
-import com.didichuxing.apollo.sdk.shggzrdaiahnvrenwzuxqyvwv;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * 地址中心地图相关apollo
@@ -20,12 +20,12 @@ public class ApolloMapConfig {
 
     /**
      * The key looked up is bestViewMapLevelKey, but the level is read from its "normal_maplevel"
-     * parameter. Falls back to 17 when shggzrdaiahnvrenooglygp() is false.
+     * parameter. Falls back to 17 when allow() is false.
      */
     public static float getBestViewMapLevel() {
-        shggzrdaiahnvrenwzuxqyvwv softSwitch = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(bestViewMapLevelKey);
-        if (softSwitch.shggzrdaiahnvrenooglygp()) {
-            return softSwitch.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg(normalMapLevelKey, defaultMapLevel);
+        IToggle softSwitch = Apollo.getToggle(bestViewMapLevelKey);
+        if (softSwitch.allow()) {
+            return softSwitch.getExperiment().getParam(normalMapLevelKey, defaultMapLevel);
         }
         return defaultMapLevel;
     }
@@ -38,12 +38,12 @@ public class ApolloMapConfig {
      * changes which switch is read.
      */
     public static boolean isEndDragMapEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv softSwitch = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(AddressConstants.nativeMapEndDragMap);
-        return softSwitch.shggzrdaiahnvrenooglygp();
+        IToggle softSwitch = Apollo.getToggle(AddressConstants.nativeMapEndDragMap);
+        return softSwitch.allow();
     }
 
     public static boolean isRecSugCacheEnabled() {
-        shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(recSugCacheKey);
+        Apollo.getToggle(recSugCacheKey);
         return true;
     }
 
@@ -52,27 +52,27 @@ public class ApolloMapConfig {
      * to 3.
      */
     public static int getSugFailCount() {
-        shggzrdaiahnvrenwzuxqyvwv softSwitch = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(recSugCacheKey);
-        if (softSwitch.shggzrdaiahnvrenooglygp()) {
-            return softSwitch.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg(sugFailCountKey, defaultSugFailCount);
+        IToggle softSwitch = Apollo.getToggle(recSugCacheKey);
+        if (softSwitch.allow()) {
+            return softSwitch.getExperiment().getParam(sugFailCountKey, defaultSugFailCount);
         }
         return defaultSugFailCount;
     }
 
     public static int getCitySavedCount() {
-        shggzrdaiahnvrenwzuxqyvwv softSwitch = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(recSugCacheKey);
-        if (softSwitch.shggzrdaiahnvrenooglygp()) {
-            return softSwitch.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg(citySavedCountKey, defaultCitySavedCount);
+        IToggle softSwitch = Apollo.getToggle(recSugCacheKey);
+        if (softSwitch.allow()) {
+            return softSwitch.getExperiment().getParam(citySavedCountKey, defaultCitySavedCount);
         }
         return defaultCitySavedCount;
     }
 
     public static boolean isLogoViewEnabled() {
-        return shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("gray_map_logo_view").shggzrdaiahnvrenooglygp();
+        return Apollo.getToggle("gray_map_logo_view").allow();
     }
 
     public static boolean isAssistantRecShowEnabled() {
-        return shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("gray_map_assistant_recshow").shggzrdaiahnvrenooglygp();
+        return Apollo.getToggle("gray_map_assistant_recshow").allow();
     }
 
     /**
@@ -80,9 +80,9 @@ public class ApolloMapConfig {
      * defaults to 0, which gives false.
      */
     public static boolean isNewDropoffConfirmEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv softSwitch = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("wyc_old_and_new_dropoff_confirm_NA_switch");
-        if (softSwitch.shggzrdaiahnvrenooglygp()) {
-            if (1 == softSwitch.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("is_new", 0)) {
+        IToggle softSwitch = Apollo.getToggle("wyc_old_and_new_dropoff_confirm_NA_switch");
+        if (softSwitch.allow()) {
+            if (1 == softSwitch.getExperiment().getParam("is_new", 0)) {
                 return true;
             }
         }
