@@ -12,7 +12,7 @@ import java.util.Locale;
  * The POI SDK's file log: appends one line per entry ("time LEVEL text", then the throwable's stack)
  * to poi_sdk.log in the given directory. Answers the logging library's Logger calls PoiLogger makes.
  */
-public class FileLogger implements com.didi.sdk.logging.shggzrdaiahnvrenuysrbn {
+public class FileLogger implements com.didi.sdk.logging.Logger {
     static final String FILE_NAME = "poi_sdk.log";
 
     private final File file;
@@ -22,27 +22,32 @@ public class FileLogger implements com.didi.sdk.logging.shggzrdaiahnvrenuysrbn {
     }
 
     @Override
-    public void shggzrdaiahnvrenujbjs(String format, Object... args) {
+    public void debug(String format, Object... args) {
+        write("D", format(format, args), null);
+    }
+
+    @Override
+    public void warn(String format, Object... args) {
         write("W", format(format, args), null);
     }
 
     @Override
-    public void shggzrdaiahnvrenjgdemu(String msg, Throwable t) {
+    public void warn(String msg, Throwable t) {
         write("W", msg, t);
     }
 
     @Override
-    public void shggzrdaiahnvrenlcalr(String format, Object... args) {
+    public void error(String format, Object... args) {
         write("E", format(format, args), null);
     }
 
     @Override
-    public void shggzrdaiahnvrencnkoegy(String format, Object... args) {
+    public void info(String format, Object... args) {
         write("I", format(format, args), null);
     }
 
     @Override
-    public void shggzrdaiahnvrencnkoegy(String msg, Throwable t) {
+    public void error(String msg, Throwable t) {
         write("E", msg, t);
     }
 

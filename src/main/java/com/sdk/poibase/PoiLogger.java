@@ -15,7 +15,7 @@ public class PoiLogger {
     private static final String TAG = "PoiBaseSDK";
 
     // 日志写入实例
-    private static com.didi.sdk.logging.shggzrdaiahnvrenuysrbn logger = com.didi.sdk.logging.shggzrdaiahnvrenlfigpnh.shggzrdaiahnvrenaseywg(TAG);
+    private static com.didi.sdk.logging.Logger logger = com.didi.sdk.logging.LoggerFactory.getLogger(TAG);
 
     /**
      * 是否打印本地日志，默认关闭
@@ -133,20 +133,20 @@ public class PoiLogger {
                     switch (logLevel) {
                         case Log.WARN:
                             if (throwable == null) {
-                                logger.shggzrdaiahnvrenujbjs("%s %s", callerInfo.tag, content);
+                                logger.warn("%s %s", callerInfo.tag, content);
                             } else {
-                                logger.shggzrdaiahnvrenjgdemu(String.format("%s %s", callerInfo.tag, content), throwable);
+                                logger.warn(String.format("%s %s", callerInfo.tag, content), throwable);
                             }
                             break;
                         case Log.ERROR:
                             if (throwable == null) {
-                                logger.shggzrdaiahnvrenlcalr("%s %s", callerInfo.tag, content);
+                                logger.error("%s %s", callerInfo.tag, content);
                             } else {
-                                logger.shggzrdaiahnvrencnkoegy(String.format("%s %s", callerInfo.tag, content), throwable);
+                                logger.error(String.format("%s %s", callerInfo.tag, content), throwable);
                             }
                             break;
                         case Log.INFO:
-                            logger.shggzrdaiahnvrencnkoegy("%s %s", callerInfo.tag, content);
+                            logger.info("%s %s", callerInfo.tag, content);
                             break;
                     }
                 }
