@@ -143,7 +143,7 @@ public interface PoiSelectApi extends HomeCompanyApi {
      * RpcCallbackAdapter subclass can be passed.
      */
     void reverseGeoTop(ReverseParam param,
-            com.didichuxing.foundation.rpc.shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2<ReverseResult> callback);
+            com.didichuxing.foundation.rpc.RpcService.Callback<ReverseResult> callback);
 
     void getSceneData(SceneInfoParam param, ResultCallback<SceneDataInfo> callback);
 

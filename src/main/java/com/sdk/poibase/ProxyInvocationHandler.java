@@ -33,7 +33,7 @@ public class ProxyInvocationHandler implements InvocationHandler {
             for (int i = 0; i < length; ++i) {
                 Object t = args[i];
                 if (t != null) {
-                    boolean isCallback = t instanceof com.didichuxing.foundation.rpc.shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2;
+                    boolean isCallback = t instanceof com.didichuxing.foundation.rpc.RpcService.Callback;
                 }
             }
         }

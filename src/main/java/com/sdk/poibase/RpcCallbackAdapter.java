@@ -7,7 +7,7 @@ import java.io.IOException;
  * implement only those two.
  */
 public abstract class RpcCallbackAdapter<T>
-        implements com.didichuxing.foundation.rpc.shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2<T> {
+        implements com.didichuxing.foundation.rpc.RpcService.Callback<T> {
 
     @Override
     public void onSuccess(T result) {

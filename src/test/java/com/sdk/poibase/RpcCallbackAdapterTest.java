@@ -12,7 +12,7 @@ public class RpcCallbackAdapterTest {
     @Test
     public void forwardsBothOutcomesToTheHooks() {
         List<Object> got = new ArrayList<>();
-        com.didichuxing.foundation.rpc.shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2<ReverseResult> cb =
+        com.didichuxing.foundation.rpc.RpcService.Callback<ReverseResult> cb =
                 new RpcCallbackAdapter<ReverseResult>() {
                     @Override public void handleFailure(IOException e) { got.add(e); }
                     @Override public void handleSuccess(ReverseResult result) { got.add(result); }
