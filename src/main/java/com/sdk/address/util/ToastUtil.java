@@ -33,9 +33,9 @@ public class ToastUtil {
         // Inflated once on first use; the static fields keep these views for the life of the
         // process.
         contentView = LayoutInflater.from(context).inflate(R.layout.poi_one_addrss_report_common_toast, null);
-        iconView = (ImageView) contentView.findViewById(R.id.imgViewIcon);
-        contentTextView = (TextView) contentView.findViewById(R.id.txtViewContent);
-        subContentView = (TextView) contentView.findViewById(R.id.subContent);
+        iconView = contentView.findViewById(R.id.imgViewIcon);
+        contentTextView = contentView.findViewById(R.id.txtViewContent);
+        subContentView = contentView.findViewById(R.id.subContent);
 
         toast = new Toast(context);
         toast.setView(contentView);
@@ -46,17 +46,17 @@ public class ToastUtil {
      * A null iconType falls back to the info icon. The names are compared as strings, which
      * matches only while the enum does not override toString().
      */
-    private static void setIcon(Context context, IconType iconType, ImageView iconView_) {
+    private static void setIcon(Context context, IconType iconType, ImageView imageView) {
         if (iconType == null) {
-            iconView_.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.poi_one_address_toast_icon_info));
+            imageView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.poi_one_address_toast_icon_info));
             return;
         }
         if (IconType.INFO.toString().equals(iconType.name())) {
-            iconView_.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.poi_one_address_toast_icon_info));
+            imageView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.poi_one_address_toast_icon_info));
         } else if (IconType.COMPLETE.toString().equals(iconType.name())) {
-            iconView_.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.poi_one_address_toast_icon_complete));
+            imageView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.poi_one_address_toast_icon_complete));
         } else if (IconType.ERROR.toString().equals(iconType.name())) {
-            iconView_.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.poi_one_address_toast_icon_error));
+            imageView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.poi_one_address_toast_icon_error));
         }
     }
 
