@@ -191,7 +191,7 @@ public class AddressUtils {
         boolean hasDestination = false;
         for (int i = 0; i < dataPairs.size(); i++) {
             PoiSelectPointPair poiSelectPointPair = dataPairs.get(i);
-            if (poiSelectPointPair != null && poiSelectPointPair.addressType == 2 && poiSelectPointPair.rpcPoi != null) {
+            if (poiSelectPointPair != null && poiSelectPointPair.addressType == PoiSelectParam.ADDRESS_TYPE_DESTINATION && poiSelectPointPair.rpcPoi != null) {
                 hasDestination = true;
                 break;
             }
@@ -207,7 +207,7 @@ public class AddressUtils {
         PoiSelectPointPair matchPoiSelectPointPair = null;
         for (int i = 0; i < dataPairs.size(); i++) {
             PoiSelectPointPair poiSelectPointPair = dataPairs.get(i);
-            if (poiSelectPointPair != null && poiSelectPointPair.addressType == 1 && poiSelectPointPair.rpcPoi != null) {
+            if (poiSelectPointPair != null && poiSelectPointPair.addressType == PoiSelectParam.ADDRESS_TYPE_DEPARTURE && poiSelectPointPair.rpcPoi != null) {
                 matchPoiSelectPointPair = poiSelectPointPair;
                 break;
             }
@@ -227,9 +227,9 @@ public class AddressUtils {
      * Types 1 to 4 replace confirmEntrancePage. Any other type returns confirmEntrancePage
      * unchanged, which may be null.
      */
-    public static String getEntrancePageName(PoiSelectParam v) {
-        String entrancePageName = v.confirmEntrancePage;
-        switch (v.entranceDepartureConfirmPageType) {
+    public static String getEntrancePageName(PoiSelectParam param) {
+        String entrancePageName = param.confirmEntrancePage;
+        switch (param.entranceDepartureConfirmPageType) {
             case 1:
                 entrancePageName = "startdestination";
                 break;
