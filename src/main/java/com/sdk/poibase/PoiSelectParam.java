@@ -404,7 +404,6 @@ public class PoiSelectParam<A, C> extends CommonParam implements Cloneable {
      * Each call builds a new empty map, so callers can fill it without affecting other calls.
      */
     public HashMap<String, Object> createExtras() {
-        HashMap<String, Object> extras = new HashMap<>();
-        return extras;
+        return new HashMap<>();
     }
 }
