@@ -59,8 +59,7 @@ class SugHomeCompanyItemView @JvmOverloads constructor(
         iconView.setImageDrawable(iconDrawable)
         titleView.text = majorName
 
-        var drawable: Drawable?
-        drawable = ResourcesCompat.getDrawable(
+        val drawable = ResourcesCompat.getDrawable(
             resources,
             R.drawable.poi_one_address_edit_common_address,
             null
@@ -71,7 +70,7 @@ class SugHomeCompanyItemView @JvmOverloads constructor(
             // square here the edit icon would have no size and not appear.
             drawable.setBounds(0, 0, wh, wh)
         }
-        editIconDrawable = drawable;
+        editIconDrawable = drawable
         // Starts in the empty state (hint plus edit icon), so it must run after editIconDrawable
         // is assigned.
         setContent(null)

@@ -43,14 +43,14 @@ class DestinationGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Turns the adapter position back into a list index. The size check skips the
                 // update if the list has shrunk since binding.
-                val positionT = position - 1
+                val itemIndex = position - 1
                 mItemData?.apply {
-                    if (positionT < this.size) {
+                    if (itemIndex < this.size) {
                         // Keeps a single selection: every other selected entry is cleared, and
                         // each change is redrawn at index + 1.
                         forEachIndexed { index, poi ->
                             index.let {
-                                if (it != positionT) {
+                                if (it != itemIndex) {
                                     if (poi.isSelected) {
                                         poi.isSelected = false
                                         notifyItemChanged(index + 1)
@@ -121,12 +121,12 @@ class DestinationGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 recyclerView.findViewHolderForAdapterPosition(HEAD_HOLDER_POSITION)?.itemView?.measuredHeight
                     ?: 0
             if (measuredHeight == 0) {
-                val tempHeadHolder = onCreateViewHolder(recyclerView, HEAD_HOLDER_TYPE).itemView
-                tempHeadHolder.measure(
+                val headView = onCreateViewHolder(recyclerView, HEAD_HOLDER_TYPE).itemView
+                headView.measure(
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 )
-                measuredHeight = tempHeadHolder.measuredHeight
+                measuredHeight = headView.measuredHeight
             }
         } else {
             // Unbounded specs give the view's natural height, not one limited by the list's size.
