@@ -79,10 +79,6 @@ public class AddressConstants {
      */
     public static final String finishSugActivityAction = "sdk_address_finish_sug_activity";
 
-    /**
-     * cityForInnerSelectedAction differs from citySelectedAction only by its suffix, so receivers
-     * of one do not get the other.
-     */
     public static final String topTipSearchEntrance = "top_tip_content_search_entrance";
 
 
@@ -114,6 +110,8 @@ public class AddressConstants {
 
     /**
      * 城市选择后，内部使用的广播
+     * cityForInnerSelectedAction differs from citySelectedAction only by its suffix, so receivers
+     * of one do not get the other.
      */
     public final static String cityForInnerSelectedAction = "sdk_address_city_selected_action_for_inner";
 

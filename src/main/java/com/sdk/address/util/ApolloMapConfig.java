@@ -34,8 +34,8 @@ public class ApolloMapConfig {
 
 
     /**
-     * The key is shared with AddressConstants.nativeMapEndDragMap, so renaming that constant
-     * changes which switch is read.
+     * The key is shared with AddressConstants.nativeMapEndDragMap, so changing that constant's
+     * value changes which switch is read.
      */
     public static boolean isEndDragMapEnabled() {
         IToggle softSwitch = Apollo.getToggle(AddressConstants.nativeMapEndDragMap);
