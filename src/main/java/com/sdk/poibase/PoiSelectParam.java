@@ -255,7 +255,7 @@ public class PoiSelectParam<A, C> extends CommonParam implements Cloneable {
     /**
      * 用户信息回调
      */
-    public UserInfoCallback getUserInfoCallback;
+    public UserInfoCallback userInfoCallback;
 
     public CommonAddressControlType commonAddressControlType;
 
@@ -375,14 +375,14 @@ public class PoiSelectParam<A, C> extends CommonParam implements Cloneable {
      */
     public Map<String, Object> buildRequestParams(Context context) {
         Map<String, Object> map = buildCommonParams(context);
-        if (null != getUserInfoCallback) {
+        if (null != userInfoCallback) {
             // token and user_id are sent only when the callback returns non-empty text. Null or ""
             // leaves the key out.
-            if (!TextUtils.isEmpty(getUserInfoCallback.getToken())) {
-                map.put("token", getUserInfoCallback.getToken());
+            if (!TextUtils.isEmpty(userInfoCallback.getToken())) {
+                map.put("token", userInfoCallback.getToken());
             }
-            if (!TextUtils.isEmpty(getUserInfoCallback.getUserId())) {
-                map.put("user_id", getUserInfoCallback.getUserId());
+            if (!TextUtils.isEmpty(userInfoCallback.getUserId())) {
+                map.put("user_id", userInfoCallback.getUserId());
             }
         }
         if (isSearch > 0) {
@@ -397,7 +397,7 @@ public class PoiSelectParam<A, C> extends CommonParam implements Cloneable {
      * which may be null.
      */
     public String getCallbackUserId() {
-        return null != getUserInfoCallback ? getUserInfoCallback.getUserId() : "";
+        return null != userInfoCallback ? userInfoCallback.getUserId() : "";
     }
 
     /**

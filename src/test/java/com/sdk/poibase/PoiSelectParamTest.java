@@ -29,7 +29,7 @@ public class PoiSelectParamTest {
         p.lat = 39.9;
         p.productid = 260;
         p.isSearch = 1;
-        p.getUserInfoCallback = user("tk", "42");
+        p.userInfoCallback = user("tk", "42");
         Map<String, Object> map = p.buildRequestParams(ctx);
         assertEquals("tk", map.get("token"));
         assertEquals("42", map.get("user_id"));
@@ -42,13 +42,13 @@ public class PoiSelectParamTest {
     @Test
     public void emptySignInAndZeroSearchAreLeftOut() {
         PoiSelectParam<Object, Object> p = new PoiSelectParam<>();
-        p.getUserInfoCallback = user("", null);
+        p.userInfoCallback = user("", null);
         Map<String, Object> map = p.buildRequestParams(ctx);
         assertFalse(map.containsKey("token"));
         assertFalse(map.containsKey("user_id"));
         assertFalse(map.containsKey("is_search"));
         assertNull(p.getCallbackUserId());
-        p.getUserInfoCallback = null;
+        p.userInfoCallback = null;
         assertEquals("", p.getCallbackUserId());
     }
 
