@@ -1,8 +1,8 @@
 package com.didi.nav.sdk.common.utils;
 
-import com.didichuxing.apollo.sdk.shggzrdaiahnvrenaseywg_2;
-import com.didichuxing.apollo.sdk.shggzrdaiahnvrenkrlqvakg;
-import com.didichuxing.apollo.sdk.shggzrdaiahnvrenwzuxqyvwv;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
 
 public class ApolloControl {
 
@@ -39,15 +39,15 @@ public class ApolloControl {
         }
         boolean result = false;
         try {
-            shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("hawaii_navi_hmi_status_bar");
-            if (toggle != null && toggle.shggzrdaiahnvrenooglygp()) {
-                int value = toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("show_self_design", 0);
+            IToggle toggle = Apollo.getToggle("hawaii_navi_hmi_status_bar");
+            if (toggle != null && toggle.allow()) {
+                int value = toggle.getExperiment().getParam("show_self_design", 0);
                 result = value == 1;
             }
         } catch (Exception e) {
-            listeners.info("ApolloControl", "isShowCustomStatusBar e:" + e.toString());
+            NaviLog.info("ApolloControl", "isShowCustomStatusBar e:" + e.toString());
         }
-        listeners.info("ApolloControl", "isShowCustomStatusBar:" + result);
+        NaviLog.info("ApolloControl", "isShowCustomStatusBar:" + result);
         return result;
     }
 
@@ -61,29 +61,29 @@ public class ApolloControl {
     public static YawConfig getYawConfig() {
         // Returns a new object on each call, built from class defaults plus any remote overrides.
         YawConfig yawConfig = new YawConfig();
-        shggzrdaiahnvrenwzuxqyvwv toggleYaw = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("hw_navi_main_side_yaw_config");
+        IToggle toggleYaw = Apollo.getToggle("hw_navi_main_side_yaw_config");
         // A null lookup and a failed check both take the else branch, so allow becomes false and
         // every other field keeps its class default.
-        if (toggleYaw != null && toggleYaw.shggzrdaiahnvrenooglygp()) {
+        if (toggleYaw != null && toggleYaw.allow()) {
             yawConfig.allow = true;
 
-            shggzrdaiahnvrenkrlqvakg experiment = toggleYaw.shggzrdaiahnvrenujdbl();
+            IExperiment experiment = toggleYaw.getExperiment();
             // Each read passes the field's current value as its fallback, so a missing parameter
             // keeps the class default, e.g. confidence1 stays 90 and confidence2 stays 75.
-            yawConfig.confidence1 = experiment.shggzrdaiahnvrenaseywg("confidence1", yawConfig.confidence1);
-            yawConfig.confidence2 = experiment.shggzrdaiahnvrenaseywg("confidence2", yawConfig.confidence2);
-            yawConfig.tipsCon1Toast = experiment.shggzrdaiahnvrenaseywg("tips_con1_toast", yawConfig.tipsCon1Toast);
-            yawConfig.tipsCon2Window = experiment.shggzrdaiahnvrenaseywg("tips_con2_window", yawConfig.tipsCon2Window);
-            yawConfig.tipsCon2Voice = experiment.shggzrdaiahnvrenaseywg("tips_con2_voice", yawConfig.tipsCon2Voice);
+            yawConfig.confidence1 = experiment.getParam("confidence1", yawConfig.confidence1);
+            yawConfig.confidence2 = experiment.getParam("confidence2", yawConfig.confidence2);
+            yawConfig.tipsCon1Toast = experiment.getParam("tips_con1_toast", yawConfig.tipsCon1Toast);
+            yawConfig.tipsCon2Window = experiment.getParam("tips_con2_window", yawConfig.tipsCon2Window);
+            yawConfig.tipsCon2Voice = experiment.getParam("tips_con2_voice", yawConfig.tipsCon2Voice);
 
             // diaVersion comes from a separate toggle and is read only when both this toggle and
             // the yaw toggle pass; otherwise it stays 0.
-            shggzrdaiahnvrenwzuxqyvwv toggleMm = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("hw_navi_mm_config");
-            if (toggleMm != null && toggleMm.shggzrdaiahnvrenooglygp()) {
+            IToggle toggleMm = Apollo.getToggle("hw_navi_mm_config");
+            if (toggleMm != null && toggleMm.allow()) {
                 // From here on, experiment holds the second toggle's parameters, so every yaw
                 // parameter must be read before this reassignment.
-                experiment =  toggleMm.shggzrdaiahnvrenujdbl();
-                yawConfig.diaVersion = experiment.shggzrdaiahnvrenaseywg("dia_version", yawConfig.diaVersion);
+                experiment =  toggleMm.getExperiment();
+                yawConfig.diaVersion = experiment.getParam("dia_version", yawConfig.diaVersion);
             }
         } else {
             yawConfig.allow = false;
@@ -114,12 +114,12 @@ public class ApolloControl {
      * 逆行转圈转向提示弹窗
      */
     public static boolean isYawRetrogradeTips() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("map_navi_yaw_retrograde");
+        IToggle toggle = Apollo.getToggle("map_navi_yaw_retrograde");
         boolean yawRetrogradeTips = false;
-        if (toggle.shggzrdaiahnvrenooglygp()) {
+        if (toggle.allow()) {
             // Only an exact value of 1 turns the tips on; the fallback 0 and any other number give
             // false.
-            yawRetrogradeTips = (toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("tips_enable", 0) == 1);
+            yawRetrogradeTips = (toggle.getExperiment().getParam("tips_enable", 0) == 1);
         }
         return yawRetrogradeTips;
     }
@@ -128,16 +128,16 @@ public class ApolloControl {
      * 放大图展示采样开关
      */
     public static boolean isEnlargeImgSampling() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("gray_navi_enlargeimg_show_sampling");
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle("gray_navi_enlargeimg_show_sampling");
+        return toggle.allow();
     }
 
     /**
      * 是否显示播报文字
      */
     public static boolean isTtsToastShow() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("nav_tts_toast_show");
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle("nav_tts_toast_show");
+        return toggle.allow();
     }
 
     /**
@@ -147,9 +147,9 @@ public class ApolloControl {
         // 270 is the fallback both when the toggle fails and when the parameter is missing.
         // DEFAULT_ONE_WORD_COST_TIME holds the same number, so all three must change together.
         int timeDefault = 270; //每个字的播报耗时（毫秒）
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("Hawaii_voice_sdk_speed");
-        if (toggle.shggzrdaiahnvrenooglygp()) {
-            timeDefault = toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("oneWordCostTime", 270);
+        IToggle toggle = Apollo.getToggle("Hawaii_voice_sdk_speed");
+        if (toggle.allow()) {
+            timeDefault = toggle.getExperiment().getParam("oneWordCostTime", 270);
         }
         return timeDefault;
     }
@@ -158,16 +158,16 @@ public class ApolloControl {
      * 导航重算接口是否启用检测
      */
     public static boolean isNavResetCheckEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("map_nav_reset_ck_apollo");
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle("map_nav_reset_ck_apollo");
+        return toggle.allow();
     }
 
     /**
      * 重偏离当前位置超时逻辑修改
      */
     public static boolean isCurrentLocationNew() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("get_current_location_new");
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle("get_current_location_new");
+        return toggle.allow();
     }
 
     /**
@@ -176,12 +176,12 @@ public class ApolloControl {
      */
     public static int getCurrentLocationTime() {
         int timeDefault = 30;
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("get_current_location_new");
-        if (toggle.shggzrdaiahnvrenooglygp()) {
-            final shggzrdaiahnvrenkrlqvakg experiment = toggle.shggzrdaiahnvrenujdbl();
+        IToggle toggle = Apollo.getToggle("get_current_location_new");
+        if (toggle.allow()) {
+            final IExperiment experiment = toggle.getExperiment();
             // A null parameter set also falls back to 30.
             if (experiment != null) {
-                timeDefault = experiment.shggzrdaiahnvrenaseywg("time", 30);
+                timeDefault = experiment.getParam("time", 30);
             }
         }
         return timeDefault;
@@ -191,10 +191,10 @@ public class ApolloControl {
      * 是否屏蔽didi小助手
      */
     public static boolean isDidiAssistantShielded() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("map_navi_hmi_didi_assistant_shield");
+        IToggle toggle = Apollo.getToggle("map_navi_hmi_didi_assistant_shield");
         boolean result = false;
-        if (toggle.shggzrdaiahnvrenooglygp()) {
-            result = (toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("is_enable", 0) == 1);
+        if (toggle.allow()) {
+            result = (toggle.getExperiment().getParam("is_enable", 0) == 1);
         }
         return result;
     }
@@ -205,8 +205,8 @@ public class ApolloControl {
     public static boolean isDayNightChangeTimeEnabled() {
         // The switch and both time getters read this one key, so turning the toggle off also
         // returns sunrise and sunset to their fallbacks.
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(DAY_NIGHT_CHANGETIME_KEY);
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle(DAY_NIGHT_CHANGETIME_KEY);
+        return toggle.allow();
     }
 
     /**
@@ -216,9 +216,9 @@ public class ApolloControl {
         // The time is returned as unparsed text. Sunrise and sunset share the fallback "10",
         // whether the toggle fails or the parameter is missing.
         String timeDefault = "10";
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(DAY_NIGHT_CHANGETIME_KEY);
-        if (toggle.shggzrdaiahnvrenooglygp())
-            timeDefault = toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("sunrise_time", "10");
+        IToggle toggle = Apollo.getToggle(DAY_NIGHT_CHANGETIME_KEY);
+        if (toggle.allow())
+            timeDefault = toggle.getExperiment().getParam("sunrise_time", "10");
         return timeDefault;
     }
 
@@ -227,9 +227,9 @@ public class ApolloControl {
      */
     public static String getSunsetTime() {
         String timeDefault = "10";
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(DAY_NIGHT_CHANGETIME_KEY);
-        if (toggle.shggzrdaiahnvrenooglygp())
-            timeDefault = toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("sunset_time", "10");
+        IToggle toggle = Apollo.getToggle(DAY_NIGHT_CHANGETIME_KEY);
+        if (toggle.allow())
+            timeDefault = toggle.getExperiment().getParam("sunset_time", "10");
         return timeDefault;
     }
 
@@ -237,19 +237,19 @@ public class ApolloControl {
      * 获取是否显示地图Mask
      */
     public static boolean isShowMaskAnim() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("android_nav_speed_control");
+        IToggle toggle = Apollo.getToggle("android_nav_speed_control");
         boolean result = false;
-        if (toggle.shggzrdaiahnvrenooglygp()) {
-            final shggzrdaiahnvrenkrlqvakg experiment = toggle.shggzrdaiahnvrenujdbl();
+        if (toggle.allow()) {
+            final IExperiment experiment = toggle.getExperiment();
             // Only 1 enables the mask animation; 0 is the fallback.
-            result = (1 == (int) experiment.shggzrdaiahnvrenaseywg("show_mask_anim", 0));
+            result = (1 == (int) experiment.getParam("show_mask_anim", 0));
         }
         return result;
     }
 
     public static boolean isOneKeyReportEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(ONE_KEY_REPORT_CONTROL_KEY);
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle(ONE_KEY_REPORT_CONTROL_KEY);
+        return toggle.allow();
     }
 
     /**
@@ -259,11 +259,11 @@ public class ApolloControl {
         // This method and getTimerPosition read the same experiment key, so one toggle controls
         // both the switch time and the timer position.
         int time = 0;
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("navi_first_route_avoidjam_btn_exp");
-        if(toggle.shggzrdaiahnvrenooglygp()){
-            final shggzrdaiahnvrenkrlqvakg experiment = toggle.shggzrdaiahnvrenujdbl();
+        IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
+        if(toggle.allow()){
+            final IExperiment experiment = toggle.getExperiment();
             // The fallback 0 applies both when the toggle fails and when btn_swtime is missing.
-            time = (int)experiment.shggzrdaiahnvrenaseywg("btn_swtime", 0);
+            time = (int)experiment.getParam("btn_swtime", 0);
         }
         return time;
     }
@@ -274,26 +274,26 @@ public class ApolloControl {
     public static int getTimerPosition() {
         // The position falls back to 1 whether the toggle fails or the parameter is missing.
         int timer = 1;
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("navi_first_route_avoidjam_btn_exp");
-        if(toggle.shggzrdaiahnvrenooglygp()){
-            final shggzrdaiahnvrenkrlqvakg experiment = toggle.shggzrdaiahnvrenujdbl();
-            timer = (int)experiment.shggzrdaiahnvrenaseywg("timer_position", 1);
+        IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
+        if(toggle.allow()){
+            final IExperiment experiment = toggle.getExperiment();
+            timer = (int)experiment.getParam("timer_position", 1);
         }
         return timer;
     }
 
     public static boolean isMapLogoViewEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("gray_map_logo_view");
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle("gray_map_logo_view");
+        return toggle.allow();
     }
 
     public static boolean isRenderClipEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("hawaii_ios_map_render_clip_control");
+        IToggle toggle = Apollo.getToggle("hawaii_ios_map_render_clip_control");
         boolean renderClip = false;
-        if (toggle.shggzrdaiahnvrenooglygp()) {
+        if (toggle.allow()) {
             // The text must be exactly "1"; values such as "true" or " 1" leave render clipping
             // off.
-            String param = toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("isEnable", "0");
+            String param = toggle.getExperiment().getParam("isEnable", "0");
             if (param.equals("1")) {
                 renderClip = true;
             }
@@ -302,23 +302,23 @@ public class ApolloControl {
     }
 
     public static boolean isOverspeedEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("gray_map_navi_overspeed");
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle("gray_map_navi_overspeed");
+        return toggle.allow();
     }
 
     public static boolean isDriverEtaOptimizeEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("didi_map_app_driver_eta_optimize");
-        return toggle.shggzrdaiahnvrenooglygp();
+        IToggle toggle = Apollo.getToggle("didi_map_app_driver_eta_optimize");
+        return toggle.allow();
     }
 
     public static boolean isRouteDeviPopupEnabled() {
         final String route_devi_pop = "map_route_devi_pop";
         final String devi_popup = "devi_popup";
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(route_devi_pop);
+        IToggle toggle = Apollo.getToggle(route_devi_pop);
         boolean isPlay = false;
-        if (toggle.shggzrdaiahnvrenooglygp()) {
+        if (toggle.allow()) {
             // Same exact-"1" rule as isRenderClipEnabled; any other text keeps the popup off.
-            String paramPop = toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg(devi_popup, "0");
+            String paramPop = toggle.getExperiment().getParam(devi_popup, "0");
             if (paramPop.equals("1")) {
                 isPlay = true;
             }
@@ -327,15 +327,15 @@ public class ApolloControl {
     }
 
     public static boolean isMultiRouteEnhanceEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("driver_version_map_multi_route_enhance");
+        IToggle toggle = Apollo.getToggle("driver_version_map_multi_route_enhance");
         // The parameter is read only after the toggle passes, and "1".equals returns false rather
         // than throwing when the value is null.
-        return toggle.shggzrdaiahnvrenooglygp() && "1".equals(toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg("param_1", "0"));
+        return toggle.allow() && "1".equals(toggle.getExperiment().getParam("param_1", "0"));
     }
 
     public static boolean isUsePoiIdEnabled() {
-        shggzrdaiahnvrenwzuxqyvwv toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg("nav_use_poi_id");
+        IToggle toggle = Apollo.getToggle("nav_use_poi_id");
         // A null lookup returns false instead of being dereferenced.
-        return toggle != null && toggle.shggzrdaiahnvrenooglygp();
+        return toggle != null && toggle.allow();
     }
 }
