@@ -82,7 +82,7 @@ public class ApolloControl {
             if (toggleMm != null && toggleMm.allow()) {
                 // From here on, experiment holds the second toggle's parameters, so every yaw
                 // parameter must be read before this reassignment.
-                experiment =  toggleMm.getExperiment();
+                experiment = toggleMm.getExperiment();
                 yawConfig.diaVersion = experiment.getParam("dia_version", yawConfig.diaVersion);
             }
         } else {
@@ -144,12 +144,12 @@ public class ApolloControl {
      * 语音播报语速
      */
     public static int getVoiceSdkSpeed() {
-        // 270 is the fallback both when the toggle fails and when the parameter is missing.
-        // DEFAULT_ONE_WORD_COST_TIME holds the same number, so all three must change together.
-        int timeDefault = 270; //每个字的播报耗时（毫秒）
+        // DEFAULT_ONE_WORD_COST_TIME is the fallback both when the toggle fails and when the
+        // parameter is missing.
+        int timeDefault = DEFAULT_ONE_WORD_COST_TIME; //每个字的播报耗时（毫秒）
         IToggle toggle = Apollo.getToggle("Hawaii_voice_sdk_speed");
         if (toggle.allow()) {
-            timeDefault = toggle.getExperiment().getParam("oneWordCostTime", 270);
+            timeDefault = toggle.getExperiment().getParam("oneWordCostTime", DEFAULT_ONE_WORD_COST_TIME);
         }
         return timeDefault;
     }
@@ -242,7 +242,7 @@ public class ApolloControl {
         if (toggle.allow()) {
             final IExperiment experiment = toggle.getExperiment();
             // Only 1 enables the mask animation; 0 is the fallback.
-            result = (1 == (int) experiment.getParam("show_mask_anim", 0));
+            result = (1 == experiment.getParam("show_mask_anim", 0));
         }
         return result;
     }
@@ -263,7 +263,7 @@ public class ApolloControl {
         if(toggle.allow()){
             final IExperiment experiment = toggle.getExperiment();
             // The fallback 0 applies both when the toggle fails and when btn_swtime is missing.
-            time = (int)experiment.getParam("btn_swtime", 0);
+            time = experiment.getParam("btn_swtime", 0);
         }
         return time;
     }
@@ -277,7 +277,7 @@ public class ApolloControl {
         IToggle toggle = Apollo.getToggle("navi_first_route_avoidjam_btn_exp");
         if(toggle.allow()){
             final IExperiment experiment = toggle.getExperiment();
-            timer = (int)experiment.getParam("timer_position", 1);
+            timer = experiment.getParam("timer_position", 1);
         }
         return timer;
     }
