@@ -61,11 +61,11 @@ public class WakeScenePresenterTest {
 
     @Test
     public void actionResponseParsedAndHandedToScene() {
-        ActionResult r = JsonUtils.fromJson2("{\"action\":\"pop_opt_confirm\",\"text\":\"ok\"}", ActionResult.class);
+        ActionResult r = JsonUtils.fromJson("{\"action\":\"pop_opt_confirm\",\"text\":\"ok\"}", ActionResult.class);
         Scene scene = new Scene();
         scene.onActionResult(r);
         assertEquals(AssistantActions.GeneralActions.POP_OPT_CONFIRM, scene.got.get(0));
-        assertNull(JsonUtils.fromJson2("", ActionResult.class));
+        assertNull(JsonUtils.fromJson("", ActionResult.class));
     }
 
     @Test
@@ -82,6 +82,6 @@ public class WakeScenePresenterTest {
 
     @Test(expected = JsonSyntaxException.class)
     public void malformedActionResponseThrows() {
-        JsonUtils.fromJson2("{\"action\":", ActionResult.class);
+        JsonUtils.fromJson("{\"action\":", ActionResult.class);
     }
 }
