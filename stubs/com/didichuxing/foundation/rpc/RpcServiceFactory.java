@@ -3,7 +3,7 @@
 // whose calls are sent with OkHttp and whose results are parsed with Gson (or the @Converter's
 // Deserializer) and handed to the call's callback. Per method it reads:
 //   path      @Path / @HttpRoute(path)            params  @Param(name), @Body("") Map entries, @HttpParams("k=v")
-//   body      @FormBody(currentBizState or contentType; "json" in it -> JSON, else form), @BinaryBody (byte[]);
+//   body      @FormBody(contentType; "json" in it -> JSON, else form), @BinaryBody (byte[]);
 //             no body annotation -> GET with the params in the query
 //   headers   @HttpHeaders / @HttpRoute / @FormBody headers ("Name: value")
 //   interceptors  @Interceptor classes (okhttp3.Interceptor) on the interface and the method
@@ -168,7 +168,7 @@ public class RpcServiceFactory {
         BinaryBody bin = m.getAnnotation(BinaryBody.class);
         if (form != null) {
             headers.addAll(List.of(form.headers()));
-            String ct = formContentType(form);
+            String ct = form.contentType();
             if (ct.contains("json")) {
                 Object json = body != null && params.isEmpty() ? body : params;
                 rb.post(RequestBody.create(GSON.toJson(json), MediaType.get(ct)));
@@ -191,11 +191,6 @@ public class RpcServiceFactory {
             if (c > 0) rb.addHeader(h.substring(0, c).trim(), h.substring(c + 1).trim());
         }
         return rb.url(url.build()).build();
-    }
-
-    /** The code may set the content type under FormBody's renamed attribute "currentBizState". */
-    private static String formContentType(FormBody form) {
-        return form.currentBizState().isEmpty() ? form.contentType() : form.currentBizState();
     }
 
     private static String text(Object v) {

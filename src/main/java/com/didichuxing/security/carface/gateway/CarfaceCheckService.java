@@ -1,8 +1,8 @@
 package com.didichuxing.security.carface.gateway;
 
 import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
-import com.didichuxing.dfbasesdk.http.INVALID_STATUS;
-import com.didichuxing.foundation.codec.requestTime;
+import com.didichuxing.dfbasesdk.http.GatewayResponse;
+import com.didichuxing.foundation.codec.StringDeserializer;
 import com.didichuxing.foundation.net.rpc.http.annotation.FormBody;
 import com.didichuxing.foundation.rpc.annotation.Body;
 import com.didichuxing.foundation.rpc.annotation.Converter;
@@ -12,7 +12,7 @@ import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.Response;
 import com.didichuxing.foundation.rpc.annotation.ThreadMode;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.didichuxing.foundation.rpc.gpsManager;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * Sends the carface check request to the risk gateway.
  */
 @Interceptor(currentBizState = BizAccessInterceptor.class)
-public interface CarfaceCheckService extends gpsManager {
+public interface CarfaceCheckService extends RpcService {
 
     /**
      * The four named values go out as separate parameters, while params travels through the body
@@ -28,10 +28,10 @@ public interface CarfaceCheckService extends gpsManager {
      * handler is requested on that thread type. The BizAccessInterceptor declared on the interface
      * covers this call as well.
      */
-    @FormBody(currentBizState = "application/json")
-    @Response(currentBizState = INVALID_STATUS.class)
+    @FormBody(contentType = "application/json")
+    @Response(currentBizState = GatewayResponse.class)
     @Path(currentBizState = "sec/risk-gateway/common/dd_carface_check_sdk_onesdk")
-    @Converter(currentBizState = requestTime.class)
+    @Converter(currentBizState = StringDeserializer.class)
     Object checkCarface(@Param(currentBizState = "oneId") String oneId,
                         @Param(currentBizState = "bizCode") int bizCode,
                         @Param(currentBizState = "token") String token,

@@ -18,11 +18,6 @@ public @interface FormBody {
     String contentType() default "application/x-www-form-urlencoded";
 
     /**
-     * Mime type under the renamed spelling that CarfaceCheckService sets; when set it wins over contentType.
-     */
-    String currentBizState() default "";
-
-    /**
      * 请求头
      */
     String[] headers() default {};

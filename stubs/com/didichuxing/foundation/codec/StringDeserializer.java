@@ -1,5 +1,5 @@
-// Stand-in for the foundation codec library's string deserializer under the renamed spelling the code
-// uses (requestTime): the body as UTF-8 text.
+// Stand-in for the foundation codec library's string deserializer (maker's library): the body as UTF-8
+// text.
 package com.didichuxing.foundation.codec;
 
 import java.io.ByteArrayOutputStream;
@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class requestTime implements Deserializer<String> {
+public class StringDeserializer implements Deserializer<String> {
     @Override
     public String deserialize(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
