@@ -749,7 +749,7 @@ public class NaviEventReporter {
      * active network needs the ACCESS_NETWORK_STATE permission.
      */
     private static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) ServiceUtil.getSystemService(context.getApplicationContext(), android.content.Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) ServiceUtil.getSystemService(context.getApplicationContext(), Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no default network, which yields false.
         if (info != null && info.isConnected()) {
