@@ -50,7 +50,7 @@ public final class DRouter {
     @SuppressWarnings("unchecked")
     public static <T> T getService(Class<T> api) {
         IRouterProxy proxy = proxy(api.getName());
-        Object o = proxy == null ? null : proxy.shggzrdaiahnvrenaseywg(appContext);
+        Object o = proxy == null ? null : proxy.newInstance(appContext);
         return api.isInstance(o) ? (T) o : null;
     }
 
@@ -58,7 +58,7 @@ public final class DRouter {
     public static Object callRemote(Class<?> api, Object instance, String func, Object... args) throws Exception {
         IRouterProxy proxy = proxy(api.getName());
         if (proxy == null) throw new IllegalArgumentException("no service " + api.getName());
-        return proxy.shggzrdaiahnvrenaseywg(instance, func, args);
+        return proxy.execute(instance, func, args);
     }
 
     /** Starts the route of a URI (its query left out of the match): a handler runs, a fragment is built. */
@@ -66,7 +66,7 @@ public final class DRouter {
         Result result = new Result();
         Uri u = Uri.parse(uri);
         IRouterProxy proxy = proxy(u.getScheme() + "://" + u.getHost() + u.getPath());
-        Object target = proxy == null ? null : proxy.shggzrdaiahnvrenaseywg(context);
+        Object target = proxy == null ? null : proxy.newInstance(context);
         if (target instanceof IRouterHandler) {
             ((IRouterHandler) target).handle(new Request(context, uri), result);
             result.setFound(true);

@@ -1,13 +1,12 @@
 // Stand-in for DRouter's IRouterProxy (the maker's router library): a reflection-free factory
-// of one routed class. The library calls its two methods under these renamed names:
-// shggzrdaiahnvrenaseywg(Context) builds an instance; the three-argument form calls a method
-// remotely.
+// of one routed class. newInstance(Context) builds an instance; execute(instance, func, args)
+// calls a method of it remotely.
 package com.didi.drouter.store;
 
 import android.content.Context;
 
 public interface IRouterProxy {
-    Object shggzrdaiahnvrenaseywg(Context context);
+    Object newInstance(Context context);
 
-    Object shggzrdaiahnvrenaseywg(Object instance, String func, Object[] args);
+    Object execute(Object instance, String func, Object[] args);
 }

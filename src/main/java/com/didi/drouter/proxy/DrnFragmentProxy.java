@@ -8,13 +8,13 @@ import com.didi.drouter.store.IRouterProxy;
 public class DrnFragmentProxy implements IRouterProxy {
 
     @Override
-    public Object shggzrdaiahnvrenaseywg(Context context) {
+    public Object newInstance(Context context) {
         // Each call builds a new fragment; nothing is cached.
         return new DRNFragment();
     }
 
     @Override
-    public Object shggzrdaiahnvrenaseywg(Object proxy, String func, Object[] args) {
+    public Object execute(Object instance, String func, Object[] args) {
         // Returns null for any func; args are ignored.
         return null;
     }

@@ -7,13 +7,13 @@ import com.didi.sdk.onehotpatch.FetchDKeyHandler;
 
 public class FetchDKeyHandlerProxy implements IRouterProxy {
 	@Override
-	public Object shggzrdaiahnvrenaseywg(Context context) {
+	public Object newInstance(Context context) {
 		// Each call creates its own handler instance.
 		return new FetchDKeyHandler();
 	}
 
 	@Override
-	public Object shggzrdaiahnvrenaseywg(Object proxy, String func, Object[] args) {
+	public Object execute(Object instance, String func, Object[] args) {
 		// Returns null for any func; args are ignored.
 		return null;
 	}

@@ -8,13 +8,13 @@ import com.didi.tools.performance.scheme.SchemeStartHandler;
 public class PerformanceSchemeProxy implements IRouterProxy {
 
     @Override
-    public Object shggzrdaiahnvrenaseywg(Context context) {
+    public Object newInstance(Context context) {
         // Each call creates its own start handler instance.
         return new SchemeStartHandler();
     }
 
     @Override
-    public Object shggzrdaiahnvrenaseywg(Object proxy, String func, Object[] args) {
+    public Object execute(Object instance, String func, Object[] args) {
         // Returns null for any func; args are ignored.
         return null;
     }

@@ -8,12 +8,12 @@ import com.didi.sdk.foundation.push.impl.PushHandler;
 public class PushServiceProxy implements IRouterProxy {
 
     @Override
-    public Object shggzrdaiahnvrenaseywg(Context context) {
+    public Object newInstance(Context context) {
         return new PushHandler();
     }
 
     @Override
-    public Object shggzrdaiahnvrenaseywg(Object proxy, String func, Object[] args) {
+    public Object execute(Object instance, String func, Object[] args) {
         // no method of this service can be called remotely
         throw sneakyThrow(new RemoteMethodMatchException());
     }

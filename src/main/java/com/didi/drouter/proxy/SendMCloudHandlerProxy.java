@@ -8,13 +8,13 @@ import com.didi.sdk.onehotpatch.SendMCloudHandler;
 public class SendMCloudHandlerProxy implements IRouterProxy {
 
     @Override
-    public Object shggzrdaiahnvrenaseywg(Context context) {
+    public Object newInstance(Context context) {
         // Each call creates its own handler instance.
         return new SendMCloudHandler();
     }
 
     @Override
-    public Object shggzrdaiahnvrenaseywg(Object proxy, String func, Object[] args) {
+    public Object execute(Object instance, String func, Object[] args) {
         // Returns null for any func; args are ignored.
         return null;
     }
