@@ -1,46 +1,42 @@
 package com.didi.drn.trace
 
-import com.didichuxing.apollo.sdk.shggzrdaiahnvrenaseywg_2
+import com.didichuxing.apollo.sdk.Apollo
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.facebook.drn.api.ITrace
 
 internal class DRNTraceImpl: ITrace {
 
     override fun hitGroup(toggleKey: String): String {
-        val toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(toggleKey)
-        // Both checks must pass and the second getter must be non-null before it is dereferenced;
-        // otherwise an empty string is returned.
-        if (toggle != null && toggle.shggzrdaiahnvrenooglygp() && toggle.shggzrdaiahnvrenujdbl() != null) {
-            val experiment = toggle.shggzrdaiahnvrenujdbl()
-            return experiment.shggzrdaiahnvrenooglygp()
+        val toggle = Apollo.getToggle(toggleKey)
+        // The toggle must be on and carry an experiment; otherwise an empty string is returned.
+        if (toggle != null && toggle.allow() && toggle.experiment != null) {
+            return toggle.experiment.groupName
         }
         return ""
     }
 
     override fun getApolloStatus(key: String, defaultStatus: Boolean): Boolean {
-        val status = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(key, defaultStatus)
-        return status.shggzrdaiahnvrenooglygp()
+        return Apollo.getToggle(key, defaultStatus).allow()
     }
 
     override fun getApolloExperimentStringValue(toggleKey: String, paramKey: String, defaultExperimentValue: String): String {
         // Shadows the parameter so the fallback can be replaced and returned.
         var defaultExperimentValue = defaultExperimentValue
-        val toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(toggleKey)
-        if (toggle != null && toggle.shggzrdaiahnvrenooglygp()) {
-            val o = toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg(paramKey, defaultExperimentValue)
+        val toggle = Apollo.getToggle(toggleKey)
+        if (toggle != null && toggle.allow()) {
             // Throws ClassCastException if the stored value is not a String.
-            defaultExperimentValue = o as String
+            defaultExperimentValue = toggle.experiment.getParam(paramKey, defaultExperimentValue)
         }
         return defaultExperimentValue
     }
 
     override fun getApolloExperimentIntValue(toggleKey: String, paramKey: String, defaultExperimentValue: Int): Int {
         var defaultExperimentValue = defaultExperimentValue
-        val toggle = shggzrdaiahnvrenaseywg_2.shggzrdaiahnvrenaseywg(toggleKey)
-        if (toggle != null && toggle.shggzrdaiahnvrenooglygp()) {
+        val toggle = Apollo.getToggle(toggleKey)
+        if (toggle != null && toggle.allow()) {
             // Casting via Number accepts any numeric type: 3L gives 3, and 3.7 truncates to 3.
             defaultExperimentValue =
-                ((toggle.shggzrdaiahnvrenujdbl().shggzrdaiahnvrenaseywg(paramKey, defaultExperimentValue)) as Number).toInt()
+                (toggle.experiment.getParam(paramKey, defaultExperimentValue) as Number).toInt()
         }
         return defaultExperimentValue
     }

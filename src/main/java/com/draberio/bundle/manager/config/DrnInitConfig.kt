@@ -6,7 +6,7 @@ internal const val APOLLO_DRN_INIT = "switch_drn_init"
 internal const val APOLLO_DRN_MANAGER_INIT = "drn_bundle_manager_init"
 
 internal fun isAllowBundleManagerInit(): Boolean {
-    return Apollo.shggzrdaiahnvrenaseywg(APOLLO_DRN_MANAGER_INIT, true).shggzrdaiahnvrenooglygp()
+    return Apollo.getToggle(APOLLO_DRN_MANAGER_INIT, true).allow()
 }
 
 /**
@@ -15,8 +15,8 @@ internal fun isAllowBundleManagerInit(): Boolean {
  */
 internal fun getForeBackInterval(): Long {
     return (Apollo.getToggle(APOLLO_DRN_INIT)
-        .shggzrdaiahnvrenujdbl()
-        .shggzrdaiahnvrenaseywg("update_polling_min_interval", 60) * 1000).toLong()
+        .experiment
+        .getParam("update_polling_min_interval", 60) * 1000).toLong()
 }
 
 /**
@@ -24,6 +24,6 @@ internal fun getForeBackInterval(): Long {
  */
 internal fun getPollingInterval(): Long {
     return (Apollo.getToggle(APOLLO_DRN_INIT)
-        .shggzrdaiahnvrenujdbl()
-        .shggzrdaiahnvrenaseywg("update_polling_interval", 120) * 1000).toLong()
+        .experiment
+        .getParam("update_polling_interval", 120) * 1000).toLong()
 }
