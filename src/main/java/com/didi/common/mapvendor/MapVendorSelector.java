@@ -145,10 +145,8 @@ public class MapVendorSelector {
     public static String getNaviFeature() {
         Toggle toggle = Apollo.getToggle(HWI_NAVI_FEATURE_TOGGLE);
         if (toggle.allow()) {
-            // An empty string is given as the fallback for a missing key, and the value is cast to
-            // String.
-            return (String) toggle.getExperiment()
-                    .getParam(NAVI_FEATURE_KEY, (Object) "");
+            // An empty string is given as the fallback for a missing key.
+            return toggle.getExperiment().getParam(NAVI_FEATURE_KEY, "");
         }
         return "";
     }
