@@ -7,7 +7,7 @@ import com.didi.drn.api.DRNMessenger
 import com.didi.drn.business.delegate.DRNBusinessDelegate
 import com.didi.drn.datamodel.DRNInstanceInfo
 import com.didi.drn.datamodel.DRNInstanceState
-import com.didi.drn.util.Logger as Logger2
+import com.didi.drn.util.Logger
 import com.facebook.drn.api.RNContainer
 import com.facebook.react.ReactHost
 import com.facebook.react.bridge.WritableNativeMap
@@ -38,21 +38,21 @@ interface DRNContainer : DRNMessenger, RNContainer {
      * rn渲染成功回调,默认实现仅打日志
      */
     fun onRenderSuccess() {
-        Logger2.log("onRenderSuccess default impl...")
+        Logger.log("onRenderSuccess default impl...")
     }
 
     fun onEngineState(state: DRNInstanceState) {
-        Logger2.log("onEngineState default impl...")
+        Logger.log("onEngineState default impl...")
     }
 
     fun getCurEngineState(): DRNInstanceState {
-        Logger2.log("getCurEngineState default impl...")
+        Logger.log("getCurEngineState default impl...")
         // Containers that do not track the engine report UNKNOWN rather than a real state.
         return DRNInstanceState.UNKNOWN
     }
 
     fun getReloadState(): Boolean {
-        Logger2.log("getReloadState default impl...")
+        Logger.log("getReloadState default impl...")
         return false
     }
 
@@ -63,7 +63,7 @@ interface DRNContainer : DRNMessenger, RNContainer {
      * @param time 时间
      */
     fun onPerformanceItem(item: String, time: Long): Map<String, Long> {
-        Logger2.log("onPerformanceItem default impl...,with: item = $item, time = $time")
+        Logger.log("onPerformanceItem default impl...,with: item = $item, time = $time")
         // Each call returns a new empty map. LinkedHashMap keeps entries in insertion order for
         // implementations that fill it.
         return LinkedHashMap()
