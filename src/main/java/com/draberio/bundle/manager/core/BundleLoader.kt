@@ -32,12 +32,12 @@ object BundleLoader {
         this.context = context.applicationContext ?: context
     }
 
-    fun loadBundle(name: String, version: String, flag: Boolean, callback: (BundleResult) -> Unit) {
+    fun loadBundle(name: String, version: String, useInstalled: Boolean, callback: (BundleResult) -> Unit) {
         val ctx = context ?: return result(callback) {
             status = GetBundleStatus.NotInit.status(); message = "bundle manager not initialised"
         }
         val installed = installedVersion(ctx, name)
-        if (flag && installed != null && compareVersion(installed, version) >= 0) {
+        if (useInstalled && installed != null && compareVersion(installed, version) >= 0) {
             return success(ctx, name, installed, callback)
         }
         GlobalScope.launch(Dispatchers.IO + DownloadDispatchers.dispatcher()) {

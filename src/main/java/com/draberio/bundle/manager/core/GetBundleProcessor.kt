@@ -19,7 +19,7 @@ class GetBundleProcessor {
     }
 
     fun getDRNBaseBundle(callback: (BundleResult) -> Unit) {
-        BundleLoader.loadBundle("drn-base", "", true, callback)
+        BundleLoader.loadBundle(BundleLoader.BASE_BUNDLE, "", true, callback)
     }
 
 }
