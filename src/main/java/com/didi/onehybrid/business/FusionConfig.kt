@@ -49,7 +49,7 @@ const val ATTRS_SENSITIVE_PARAM_MONITOR_FROM_VALUE = 5
 
 //url敏感参数上报
 const val FUSION_URL_SENSITIVE_PARAM = "fusion_url_sensitive_param"
-const val FUSION_URL_SENSITIVE_KRY = "param_key"
+const val FUSION_URL_SENSITIVE_KEY = "param_key"
 const val FUSION_URL_SENSITIVE_VALUE = "param_value"
 
 

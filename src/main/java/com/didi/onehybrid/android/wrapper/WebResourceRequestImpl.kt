@@ -52,7 +52,7 @@ class WebResourceRequestImpl(private val origin: WebResourceRequest?) : IWebReso
                     // Only a non-empty query part is parsed and cached; otherwise the cached map
                     // or null is returned.
                     if (urlSplit.second != null && urlSplit.second.isNotEmpty()) {
-                        params = UrlUtils.parseParams(urlSplit.second!!)
+                        params = UrlUtils.parseParams(urlSplit.second)
                         UrlParamPool.cache[uri.toString()] = params
                     }
                 }

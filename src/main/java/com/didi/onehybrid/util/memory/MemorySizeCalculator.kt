@@ -3,6 +3,8 @@ package com.didi.onehybrid.util.memory
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
+import com.didi.onehybrid.business.LOW_MEMORY_MAX_SIZE_MULTIPLIER
+import com.didi.onehybrid.business.MAX_SIZE_MULTIPLIER
 import com.didi.onehybrid.util.DeviceUtil
 import com.didi.onehybrid.util.log.FusionLog
 import com.peltelin.driver.util.ServiceUtil
@@ -14,7 +16,7 @@ class MemorySizeCalculator(private val context: Context?) {
     init {
         // A low-end device or a null context gives 1; otherwise it is a tenth of the app's memory
         // class, in bytes.
-        memoryCacheSize = if (DeviceUtil.isLowEndDevice()) 1 else getMaxSize(context, 0.1f, 0f)
+        memoryCacheSize = if (DeviceUtil.isLowEndDevice()) 1 else getMaxSize(context, MAX_SIZE_MULTIPLIER, LOW_MEMORY_MAX_SIZE_MULTIPLIER)
 
 
         FusionLog.log(TAG, "memoryCacheSize ： " + memoryCacheSize)
@@ -29,8 +31,8 @@ class MemorySizeCalculator(private val context: Context?) {
 
     private fun getMaxSize(
         context: Context?,
-        mFactor: Float,
-        mLowMemoryMaxFactor: Float
+        factor: Float,
+        lowMemoryMaxFactor: Float
     ): Int {
         if (context == null) {
             return 1
@@ -41,7 +43,7 @@ class MemorySizeCalculator(private val context: Context?) {
             1
         } else {
             // A memory class of 256 gives 268435456 bytes, and times 0.1 rounds to 26843546.
-            Math.round(memoryClassBytes * mFactor)
+            Math.round(memoryClassBytes * factor)
         }
     }
 

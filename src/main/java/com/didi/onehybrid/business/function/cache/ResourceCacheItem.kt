@@ -10,7 +10,7 @@ import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didi.onehybrid.util.log.FusionLog
 
 class ResourceCacheItem(
-    private val context: FusionSettingSupervisor,
+    private val settingSupervisor: FusionSettingSupervisor,
     private val fusionRuntimeInfo: FusionRuntimeInfo
 ) :
     FunctionItem() {
@@ -30,7 +30,7 @@ class ResourceCacheItem(
             val method = request?.method?.toUpperCase()
             // Only GET requests to URLs the supervisor marks cacheable are looked up. The method
             // is upper-cased so "get" also matches.
-            if ("GET" == method && context.isCacheable(webView, url)) {
+            if ("GET" == method && settingSupervisor.isCacheable(webView, url)) {
                 val requestHeaders = request?.requestHeaders
                 if (url != null) {
                     // interceptRequest always returns null, so a response can only come from the
@@ -38,10 +38,10 @@ class ResourceCacheItem(
                     var response: IWebResourceResponse? =
                         interceptRequest(url, requestHeaders, webView?.activity)
                     if (response == null) {
-                        if (context.interceptors != null && context.interceptors.isNotEmpty()) {
+                        if (settingSupervisor.interceptors != null && settingSupervisor.interceptors.isNotEmpty()) {
                             // Every interceptor runs even after one returns a response, and the
                             // last non-null result wins.
-                            for (interceptor in context.interceptors) {
+                            for (interceptor in settingSupervisor.interceptors) {
                                 val res = interceptor.intercept(webView, request)
                                 if (res != null) {
                                     response = res
