@@ -5,6 +5,6 @@ package com.didi.drouter.callback;
  */
 public interface BiCallback<Param1, Param2, Result> {
 
-    Result invoke(Param1 param1, Param2 params2);
+    Result invoke(Param1 param1, Param2 param2);
 
 }

@@ -24,10 +24,7 @@ internal fun getDRNBundlesPath(context: Context): String {
 internal suspend fun checkFileMD5(destinationPath: String, zipFileName: String, destMD5: String): Boolean {
     return withContext(Dispatchers.IO) {
         val calculateMd5: String? = Md5Utils.calculateMd5(File(destinationPath, zipFileName))
-        val logMessage: StringBuffer =
-            java.lang.StringBuffer().append("md5 = ").append(calculateMd5).append(", destMD5 = ")
-                .append(destMD5)
-        DownloadLog.d(logMessage.toString())
+        DownloadLog.d("md5 = $calculateMd5, destMD5 = $destMD5")
         // A null checksum never equals destMD5, and the comparison is case-sensitive.
         calculateMd5 == destMD5
     }
