@@ -15,11 +15,11 @@ class CheckMD5Chain : AbsDownloadChain() {
 
     override suspend fun handle(chainRequest: ChainRequest): BundleDownloadResult {
 
-        val filePath = chainRequest.filePath()
-        val bundleName = chainRequest.bundleName()
+        val saveDir = chainRequest.saveDir
+        val zipFileName = chainRequest.zipFileName
         val expectedMd5 = chainRequest.downloadInfo().md5()
         // Compares the file's digest with the expected value.
-        val isCheckMD5Success = checkMd5(filePath, bundleName, expectedMd5)
+        val isCheckMD5Success = checkMd5(saveDir, zipFileName, expectedMd5)
         DownloadLog.log("isCheckMD5Success = ${isCheckMD5Success}, url = ${chainRequest.downloadInfo().url()}")
         if (isCheckMD5Success) {
             // On success the next chain's result is returned as is, so later steps decide the

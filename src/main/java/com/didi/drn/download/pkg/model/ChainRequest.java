@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * The state carried through the bundle chain. The links name the same fields in several ways:
- * destinationPath = saveDir = filePath(); zipFileName = bundleName() = fileName (until a link sets
- * its own fileName); downloadModel = bundleInfo = downloadInfo(); assetPath = zipName.
+ * destinationPath = saveDir; zipFileName = fileName (until a link sets its own fileName);
+ * downloadModel = bundleInfo = downloadInfo(); assetPath = zipName.
  */
 public class ChainRequest {
     private Context context;
@@ -37,10 +37,8 @@ public class ChainRequest {
     public String getDestinationPath() { return destinationPath; }
     public void setDestinationPath(String destinationPath) { this.destinationPath = destinationPath; }
     public String getSaveDir() { return destinationPath; }
-    public String filePath() { return destinationPath; }
     public String getZipFileName() { return zipFileName; }
     public void setZipFileName(String zipFileName) { this.zipFileName = zipFileName; }
-    public String bundleName() { return zipFileName; }
     public String getFileName() { return fileName != null ? fileName : zipFileName; }
     public void setFileName(String fileName) { this.fileName = fileName; }
     public String getSuffixName() { return suffixName; }
