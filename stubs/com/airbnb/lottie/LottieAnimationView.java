@@ -1,8 +1,6 @@
 // Stand-in for com.airbnb.lottie.LottieAnimationView (Lottie, an AAR not on Maven Central): no JSON
 // animation is fetched or drawn; the view keeps the animation's URL and "plays" it as a timed run
-// (LOTTIE_RUN_MS) that its animator listeners hear start and end. The code calls some members under
-// scrambled names: shggzrdaiahnvrenaseywg = addAnimatorListener, shggzrdaiahnvrenjgdemu = playAnimation,
-// shggzrdaiahnvrensueimdcxn = removeAllAnimatorListeners.
+// (LOTTIE_RUN_MS) that its animator listeners hear start and end.
 package com.airbnb.lottie;
 
 import android.animation.Animator;
@@ -28,19 +26,14 @@ public class LottieAnimationView extends ImageView {
         run.addListener(listener);
     }
 
-    public void shggzrdaiahnvrenaseywg(Animator.AnimatorListener listener) {
-        addAnimatorListener(listener);
-    }
-
-    /** playAnimation: plays the animation set by URL (nothing without one). */
-    public void shggzrdaiahnvrenjgdemu() {
+    /** Plays the animation set by URL (nothing without one). */
+    public void playAnimation() {
         if (url != null) {
             run.start();
         }
     }
 
-    /** removeAllAnimatorListeners. */
-    public void shggzrdaiahnvrensueimdcxn() {
+    public void removeAllAnimatorListeners() {
         run.removeAllListeners();
     }
 }

@@ -262,11 +262,11 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    animationView.shggzrdaiahnvrensueimdcxn();
+                    animationView.removeAllAnimatorListeners();
                     animalBgContainer.setVisibility(View.GONE);
                 }
             });
-            animationView.shggzrdaiahnvrenjgdemu();
+            animationView.playAnimation();
         } else {
             animalBgContainer.setVisibility(View.GONE);
         }

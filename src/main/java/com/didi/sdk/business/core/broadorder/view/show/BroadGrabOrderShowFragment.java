@@ -242,14 +242,14 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
         if (!StringUtils.isEmpty(order.orderAnimationUrl)) {
             animalBgContainer.setVisibility(View.VISIBLE);
             animationView.setAnimationFromUrl(order.orderAnimationUrl);
-            animationView.shggzrdaiahnvrenaseywg(new AnimatorListenerAdapter() {
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    animationView.shggzrdaiahnvrensueimdcxn();
+                    animationView.removeAllAnimatorListeners();
                     animalBgContainer.setVisibility(View.GONE);
                 }
             });
-            animationView.shggzrdaiahnvrenjgdemu();
+            animationView.playAnimation();
         } else {
             animalBgContainer.setVisibility(View.GONE);
         }
