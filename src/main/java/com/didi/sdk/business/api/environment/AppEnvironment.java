@@ -3,6 +3,8 @@ package com.didi.sdk.business.api.environment;
 import android.app.Activity;
 import android.content.Context;
 
+import com.didichuxing.foundation.spi.ServiceLoader;
+
 /**
  * The environment of the Android app, delegating to the loaded {@link EnvironmentProvider}.
  */
@@ -19,8 +21,7 @@ public final class AppEnvironment implements EnvironmentProvider {
      * provider that becomes available later is not used.
      */
     private AppEnvironment() {
-        delegate = (EnvironmentProvider) com.didichuxing.foundation.shggzrdaiahnvrenooglygp.shggzrdaiahnvrenaseywg_2
-                .shggzrdaiahnvrenaseywg(EnvironmentProvider.class).shggzrdaiahnvrenaseywg();
+        delegate = ServiceLoader.load(EnvironmentProvider.class).get();
     }
 
     /**

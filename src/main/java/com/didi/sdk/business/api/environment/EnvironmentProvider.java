@@ -3,10 +3,12 @@ package com.didi.sdk.business.api.environment;
 import android.app.Activity;
 import android.content.Context;
 
+import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+
 /**
  * Provider of the app's environment.
  */
-@com.didichuxing.foundation.shggzrdaiahnvrenooglygp.shggzrdaiahnvrenaseywg.shggzrdaiahnvrenooglygp
+@ServiceProviderInterface
 public interface EnvironmentProvider {
     
     /**
