@@ -14,8 +14,7 @@ import com.didi.sdk.tools.utils.ThreadUtils
 
 class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChangeListener {
     override fun onForegroundStateChanged(state: Int) {
-        // 1 means the app has become active
-        if (state == 1) {
+        if (state == AppStateServiceProvider.STATE_ACTIVE) {
             Logger2.getInstance().info(TAG, "onAppStatChanged to ACTIVE")
             // re-check pending orders shortly after coming back to the foreground
             ThreadUtils.postDelayed({
