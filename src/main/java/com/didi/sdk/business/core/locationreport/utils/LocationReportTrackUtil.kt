@@ -49,7 +49,7 @@ class LocationReportTrackUtil {
          */
         init {
             val toggle = ToggleService.getInstance().getToggle("kfdriver_mixing_err_report", false, this)
-            refreshLocReportErrCountLimit(toggle as IToggle)
+            refreshLocReportErrCountLimit(toggle)
         }
 
         /**
