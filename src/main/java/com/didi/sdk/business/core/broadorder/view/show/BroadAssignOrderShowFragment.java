@@ -163,7 +163,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         final View view = inflater.inflate(R.layout.hh_broadorder_fragment_broad_assign_order,
                 container, false);
 
-        mapContainer = (FrameLayout) view.findViewById(R.id.broad_order_show_order_map);
+        mapContainer = view.findViewById(R.id.broad_order_show_order_map);
         mapView = MapServiceFactory.getInstance().createMapService(view.getContext(), null, 0);
         // The map service may be missing. In that case no map view is added and refreshPage skips
         // the route.
@@ -176,9 +176,9 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
                                 FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
-        cardBgImage = (RoundImageView) view.findViewById(R.id.broad_order_card_bg);
-        topCategoryImage = (AutoFitNetImageView) view.findViewById(R.id.niv_top_category);
-        topTagImage = (NetImageView) view.findViewById(R.id.broad_order_top_big_tag);
+        cardBgImage = view.findViewById(R.id.broad_order_card_bg);
+        topCategoryImage = view.findViewById(R.id.niv_top_category);
+        topTagImage = view.findViewById(R.id.broad_order_top_big_tag);
 
         cardInfoView = view.findViewById(R.id.view_broad_order_card);
 
@@ -192,7 +192,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             adjustButtonMargins();
         }
 
-        animalBgContainer = (FrameLayout) view.findViewById(R.id.broadorder_card_animal_bg);
+        animalBgContainer = view.findViewById(R.id.broadorder_card_animal_bg);
         animationView = view.findViewById(R.id.broadorder_card_lottie_view);
 
         List<View> buttons = new ArrayList<>();
@@ -235,12 +235,12 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         updateTagIcon(cacheOrder);
         cardInfoView.bindOrder(cacheOrder);
 
-        continueButton.setState(1);
+        continueButton.setState(GRAB_TYPE);
         continueButton.setText(R.string.accept_order);
         // Both buttons are tagged with the order id of the order now shown.
         continueButton.setTag(cacheOrder.mOid);
 
-        refuseButton.setState(0);
+        refuseButton.setState(REFUSE_TYPE);
         refuseButton.setText(R.string.refuse);
         // The driver's remaining refuse count is filled into the template, which shows it under
         // the refuse button.
@@ -450,7 +450,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     }
 
     @Override
-    public void onCountDown(long time, String estimateFee) {
+    public void onCountDown(long time, String timeText) {
         // Countdown ticks can arrive after the fragment is detached. Nothing is drawn then.
         if (!isAdded()) {
             return;
@@ -459,7 +459,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         // While a grab or refuse request is running, the countdown text is not updated, so the
         // loading state is left as it is.
         if (!isProcessing()) {
-            setGrabBtnCountDownMsg((int) time, estimateFee);
+            setGrabBtnCountDownMsg((int) time, timeText);
         }
     }
 
