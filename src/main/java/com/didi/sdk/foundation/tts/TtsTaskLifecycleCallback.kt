@@ -1,4 +1,4 @@
 package com.didi.sdk.foundation.tts
 
-/** The per-task lifecycle listener handed to the TTS engine: the tree's [PlayStateListener2] under the name TtsPlayer uses. */
+/** The per-task lifecycle listener that TtsPlayer hands to the TTS engine: a [PlayStateListener2]. */
 typealias TtsTaskLifecycleCallback = PlayStateListener2

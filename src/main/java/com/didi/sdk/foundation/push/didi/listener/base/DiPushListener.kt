@@ -12,11 +12,12 @@ import com.squareup.wire.Wire
  */
 @ServiceProviderInterface
 interface DiPushListener<PayloadMsgType> {
+    fun getMsgTypeEnum(): MsgType
+
     /**
      * Nullable in the interface; the listener subclasses override it with a non-null
      * PushMessageType.
      */
-    fun getMsgTypeEnum(): MsgType
     fun getPayloadTypeEnum(): PushMessageType?
     fun getPayloadMsgTypeClazz(): Class<PayloadMsgType>
     fun getThreadModeEnum(): ThreadMode
