@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** BZ-J8: share JSON is parsed into the model; the share provider (DRouter's service) offers its channels and hands the chosen one to its app. */
+/** share JSON is parsed into the model; the share provider (DRouter's service) offers its channels and hands the chosen one to its app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHandlerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
-/** BZ-J16: the app's task is brought to the front only when the app has gone to the background. */
+/** the app's task is brought to the front only when the app has gone to the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppUtilTest.TaskRecordingActivityManager.class)
 public class AppUtilTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** BZ-J19: the TTS module's host hooks reach the app's context, login state and log. */
+/** the TTS module's host hooks reach the app's context, login state and log. */
 @RunWith(RobolectricTestRunner.class)
 public class SpiDepsApiTest {
 

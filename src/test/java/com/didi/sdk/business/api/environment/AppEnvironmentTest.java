@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BZ-J7: the facade answers from the app's state through the provider found by the SPI loader. */
+/** the facade answers from the app's state through the provider found by the SPI loader. */
 @RunWith(RobolectricTestRunner.class)
 public class AppEnvironmentTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** BZ-J20: app log always; the system log only while the storage config enables it. */
+/** app log always; the system log only while the storage config enables it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogHelperTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BZ-J17: one theme-wrapper layer (platform or appcompat) is taken off; an Activity stays itself. */
+/** one theme-wrapper layer (platform or appcompat) is taken off; an Activity stays itself. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseContextKtTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** BZ-J18: TtsPlayer speaks through the device TextToSpeech once it is ready and reports each task's lifecycle. */
+/** TtsPlayer speaks through the device TextToSpeech once it is ready and reports each task's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsPlayerTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** BZ-J9: dispatch-order calls reach the server with their parameters; answers and errors reach the callback. */
+/** dispatch-order calls reach the server with their parameters; answers and errors reach the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRequestTest {
     private final MockWebServer server = new MockWebServer();

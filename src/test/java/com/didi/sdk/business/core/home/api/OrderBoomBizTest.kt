@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** BZ-J10: order-boom calls carry the boom slot, city, push permission and common params; failures reach onFail. */
+/** order-boom calls carry the boom slot, city, push permission and common params; failures reach onFail. */
 @RunWith(RobolectricTestRunner::class)
 class OrderBoomBizTest {
     private val server = MockWebServer()

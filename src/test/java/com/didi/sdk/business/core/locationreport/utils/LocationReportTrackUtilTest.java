@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** BZ-J14: with the Apollo toggle on, every n-th report failure since the last reset is tracked; the toggle's changes apply at once. */
+/** with the Apollo toggle on, every n-th report failure since the last reset is tracked; the toggle's changes apply at once. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationReportTrackUtilTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** BZ-J15: hot-map card analytics reach Omega with their params; the feature tags join without a stray comma. */
+/** hot-map card analytics reach Omega with their params; the feature tags join without a stray comma. */
 @RunWith(RobolectricTestRunner.class)
 public class StateDetectOmegaUtilTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** BZ-J12 home header on the launcher page, fed by dIndex; BZ-J13 growth-level labels. */
+/** The home header on the launcher page, fed by dIndex, and its growth-level labels. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHeaderViewTest {
     private static final String INDEX = "{\"errno\":0,\"data\":{"

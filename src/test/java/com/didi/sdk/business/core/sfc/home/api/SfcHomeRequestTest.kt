@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** BZ-J11: carpool home calls (both request styles) reach the server as built; answers come back on the main thread. */
+/** carpool home calls (both request styles) reach the server as built; answers come back on the main thread. */
 @RunWith(RobolectricTestRunner::class)
 class SfcHomeRequestTest {
     private val server = MockWebServer()
