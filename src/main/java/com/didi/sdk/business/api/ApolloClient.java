@@ -48,7 +48,7 @@ public final class ApolloClient {
 
             @Override
             public void onFail(int code, String message) {
-                Logger2.getInstance().w("ApolloClient", "refresh failed: " + code + " " + message);
+                Logger.getInstance().w("ApolloClient", "refresh failed: " + code + " " + message);
             }
         });
     }

@@ -16,7 +16,7 @@ public final class EventTracker {
     /** A page that reports events; its class name is logged. */
     public void register(Object page) {
         if (page != null) {
-            Logger2.getInstance().i("EventTracker", "register " + page.getClass().getName());
+            Logger.getInstance().i("EventTracker", "register " + page.getClass().getName());
         }
     }
 

@@ -3,7 +3,7 @@ package com.didi.sdk.business.securityreport;
 import android.app.Application;
 import android.view.MotionEvent;
 
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.UserInfoProvider;
 import com.didi.security.wireless.adapter.SecurityInitCallback;
 import com.didi.security.wireless.adapter.SecurityWrapper;
@@ -48,7 +48,7 @@ public class SecurityReportHelper {
                     }
             );
         } catch (Exception e) {
-            Logger2.getInstance().error(LOG_PREFIX, "Initialize security SDK error", e);
+            Logger.getInstance().error(LOG_PREFIX, "Initialize security SDK error", e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.google.gson.Gson;
@@ -136,7 +136,7 @@ public final class NetClient {
     }
 
     private <T> void deliverFail(NetRequest request, NetCallback<T> callback, int code, String msg) {
-        Logger2.getInstance().w("NetClient", request.getUrl() + " failed: " + code + " " + msg);
+        Logger.getInstance().w("NetClient", request.getUrl() + " failed: " + code + " " + msg);
         deliver(request, () -> callback.onFail(code, msg), callback);
     }
 

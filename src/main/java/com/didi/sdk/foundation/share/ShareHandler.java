@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.ShareServiceProvider;
 
 import org.json.JSONObject;
@@ -122,7 +122,7 @@ public class ShareHandler implements ShareServiceProvider {
     public void jumpToThirdPlatform(Context context, JumpThirdPlatform platform, Function0<Unit> successCallback) {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         if (launch == null) {
-            Logger2.getInstance().w("ShareHandler", platform + ": WeChat is not installed");
+            Logger.getInstance().w("ShareHandler", platform + ": WeChat is not installed");
             return;
         }
         context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -216,7 +216,7 @@ public class ShareHandler implements ShareServiceProvider {
     }
 
     private static void fail(ShareCallback callback, int code) {
-        Logger2.getInstance().w("ShareHandler", "share failed: " + code);
+        Logger.getInstance().w("ShareHandler", "share failed: " + code);
         if (callback != null) callback.onFailure(code);
     }
 }

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.tools
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.tools.utils.ActivityUtils
 import com.peltelin.driver.util.ServiceUtil
 import kotlin.jvm.JvmStatic
@@ -31,7 +31,7 @@ class AppUtil {
             // to look up ActivityManager.
             val activity = ContextHelper.getCurrentActivity()
             if (activity == null) {
-                Logger2.getInstance().warn("bringActivityToFront fail")
+                Logger.getInstance().warn("bringActivityToFront fail")
                 return
             }
             // Failures from the service lookup, the cast or moveTaskToFront are logged and
@@ -42,7 +42,7 @@ class AppUtil {
                     ActivityManager.MOVE_TASK_WITH_HOME
                 )
             } catch (e: Exception) {
-                Logger2.getInstance().warn("AppUtil", "failed to bringActivityToFront. ", e)
+                Logger.getInstance().warn("AppUtil", "failed to bringActivityToFront. ", e)
             }
         }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.didi.sdk.business.api.AppStateHelper;
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 
 /** The app context (set at start) and the activity in front. */
 public final class ContextHelper {
@@ -29,10 +29,10 @@ public final class ContextHelper {
     }
 
     public static void log(String msg) {
-        Logger2.getInstance().info("ContextHelper", msg);
+        Logger.getInstance().info("ContextHelper", msg);
     }
 
     public static void log(String msg, Throwable t) {
-        Logger2.getInstance().warn("ContextHelper", msg, t);
+        Logger.getInstance().warn("ContextHelper", msg, t);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.didi.sdk.business.api.DriverInfoServiceManager
 import com.didi.sdk.business.api.DriverInfoServiceProvider
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.api.UserSession
 
 class SpiDepsApi {
@@ -25,12 +25,12 @@ class SpiDepsApi {
 
         @JvmStatic
         fun logDebug(msg: String?, throwable: Throwable? = null) {
-            Logger2.getInstance().debug(msg, throwable)
+            Logger.getInstance().debug(msg, throwable)
         }
 
         @JvmStatic
         fun logWarning(msg: String?, throwable: Throwable? = null) {
-            Logger2.getInstance().warn(msg, throwable)
+            Logger.getInstance().warn(msg, throwable)
         }
     }
 }

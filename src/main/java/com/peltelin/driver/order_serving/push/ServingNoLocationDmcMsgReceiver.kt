@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.push
 
 import com.didi.sdk.business.api.EventTracker
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.api.push.DmcDiPushListener
 import com.didi.sdk.business.api.push.model.DmcMsg
 
@@ -16,7 +16,7 @@ class ServingNoLocationDmcMsgReceiver : DmcDiPushListener<ServingNoLocationMsg> 
     }
 
     override fun onReceived(dmcMsg: DmcMsg<ServingNoLocationMsg>) {
-        Logger2.getInstance()
+        Logger.getInstance()
             .log(TAG, "msgType = " + getTargetMsgTypes().contentToString() + ", data = " + dmcMsg.data)
 
         // A push without data is still logged above but stops here, so no tracking event is sent

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.broadorder;
 
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.SecurityReportService;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
@@ -54,7 +54,7 @@ public class BroadOrderCallback {
             }
 
             private void done(int status, int errno, String errmsg) {
-                Logger2.getInstance().i(TAG, "grab " + order.mOid + " -> " + status + " " + errno);
+                Logger.getInstance().i(TAG, "grab " + order.mOid + " -> " + status + " " + errno);
                 manager.onStriveResult(new BroadOrderStriveResult(order.mOid, status, errno, errmsg));
             }
         });

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.core.broadorder.cache.BroadOrderCacheHolder;
@@ -88,7 +88,7 @@ public class BroadOrderManager {
     public void onNewOrder(DriverNewOrderComingReq req) {
         BroadOrder order = BroadOrder.from(req);
         if (!enabled || order.mOid == null || BroadOrderCacheHolder.isCancelled(order.mOid) || order.isExpired()) {
-            Logger2.getInstance().i(TAG, "drop new order " + order);
+            Logger.getInstance().i(TAG, "drop new order " + order);
             return;
         }
         observer.setCachedOrder(order);
@@ -105,7 +105,7 @@ public class BroadOrderManager {
     private void showOrder(BroadOrder order) {
         Host h = host;
         if (h == null) {
-            Logger2.getInstance().i(TAG, "no host, order kept for recovery " + order.mOid);
+            Logger.getInstance().i(TAG, "no host, order kept for recovery " + order.mOid);
             return;
         }
         h.showOrderPage(order.isAssign() ? new BroadAssignOrderShowFragment() : new BroadGrabOrderShowFragment());
@@ -132,7 +132,7 @@ public class BroadOrderManager {
         runOnMain(() -> {
             BroadOrder cached = observer.getCachedOrder();
             if (cached == null || !cached.mOid.equals(result.getOrderID())) {
-                Logger2.getInstance().i(TAG, "drop result for " + result.getOrderID());
+                Logger.getInstance().i(TAG, "drop result for " + result.getOrderID());
                 return;
             }
             cancelGrabTimeout();

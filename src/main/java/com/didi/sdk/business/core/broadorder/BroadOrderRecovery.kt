@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.broadorder
 import android.app.Activity
 import com.didi.sdk.business.api.AppStateHelper
 import com.didi.sdk.business.api.AppStateServiceProvider
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.api.UserSession
 import com.didi.sdk.business.api.serving.ServingManager
 import com.didi.sdk.business.api.serving.model.ServingService
@@ -15,7 +15,7 @@ import com.didi.sdk.tools.utils.ThreadUtils
 class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChangeListener {
     override fun onForegroundStateChanged(state: Int) {
         if (state == AppStateServiceProvider.STATE_ACTIVE) {
-            Logger2.getInstance().info(TAG, "onAppStatChanged to ACTIVE")
+            Logger.getInstance().info(TAG, "onAppStatChanged to ACTIVE")
             // re-check pending orders shortly after coming back to the foreground
             ThreadUtils.postDelayed({
                 val servingManager = ServingManager.getInstance()
@@ -38,7 +38,7 @@ class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChangeListener
                     // An expired cached order is reported through a result carrying only its id
                     // and is never recovered.
                     if (cachedBroadOrder != null && cachedBroadOrder.isExpired()) {
-                        Logger2.getInstance()
+                        Logger.getInstance()
                             .info(
                                 TAG,
                                 "check broadOrder cache when enter foreground, cache is expired, post canceled"
@@ -52,7 +52,7 @@ class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChangeListener
                 }
             }, 1000L)
         } else {
-            Logger2.getInstance().info(TAG, "onAppStatChanged to INACTIVE")
+            Logger.getInstance().info(TAG, "onAppStatChanged to INACTIVE")
         }
     }
 

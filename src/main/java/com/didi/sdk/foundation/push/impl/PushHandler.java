@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.push.impl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.foundation.protobuf.AppPushMessageReq;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener;
@@ -43,7 +43,7 @@ public class PushHandler {
             payloadType = Wire.get(envelope.type, 0);
             payload = envelope.payload != null ? envelope.payload.toByteArray() : new byte[0];
         } catch (Exception e) {
-            Logger2.getInstance().error(TAG, "bad push envelope, type " + msgType, e);
+            Logger.getInstance().error(TAG, "bad push envelope, type " + msgType, e);
             return;
         }
         for (DiPushListener<?> l : LISTENERS) {
@@ -61,7 +61,7 @@ public class PushHandler {
                 Object msg = WIRE.parseFrom(payload, (Class<? extends Message>) listener.getPayloadMsgTypeClazz());
                 listener.onReceived(WIRE, msg);
             } catch (Throwable t) {
-                Logger2.getInstance().error(TAG, "push listener failed: " + listener, t);
+                Logger.getInstance().error(TAG, "push listener failed: " + listener, t);
             }
         };
         switch (listener.getThreadModeEnum()) {

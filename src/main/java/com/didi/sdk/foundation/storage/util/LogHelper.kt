@@ -1,16 +1,16 @@
 package com.didi.sdk.foundation.storage.util
 
 import android.util.Log
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.foundation.storage.core.config.StorageConfig
 
 internal object LogHelper {
 
     fun d(tag: String, msg: String, systemLog: Boolean) {
-        // When systemLog is false the message always goes to Logger2; isLogEnabled only gates the
+        // When systemLog is false the message always goes to Logger; isLogEnabled only gates the
         // android.util.Log path.
         if(!systemLog) {
-            Logger2.getInstance().debug("$tag $msg")
+            Logger.getInstance().debug("$tag $msg")
             return
         }
         if (StorageConfig.instance.isLogEnabled) {
@@ -20,7 +20,7 @@ internal object LogHelper {
 
     fun e(tag: String, msg: String, throwable: Throwable?, systemLog: Boolean) {
         if(!systemLog) {
-            Logger2.getInstance().error(tag, msg, throwable)
+            Logger.getInstance().error(tag, msg, throwable)
             return
         }
         if (StorageConfig.instance.isLogEnabled) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.api.ServerConfigApi
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetCallback
@@ -60,7 +60,7 @@ object GreyStyleInitHelper {
                 }
 
                 override fun onFail(code: Int, message: String?) {
-                    Logger2.getInstance().w("GreyStyle", "flag request failed: $code $message")
+                    Logger.getInstance().w("GreyStyle", "flag request failed: $code $message")
                 }
             })
         }

@@ -1,6 +1,6 @@
 package com.peltelin.driver.app.third.push
 
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.api.push.DmcDiPushListener
 import com.didi.sdk.business.api.push.model.DmcMsg
 import com.google.gson.Gson
@@ -39,7 +39,7 @@ object DmcPushDispatcher {
             val data: Any? = try {
                 payload?.let { gson.fromJson<Any>(it, payloadType(listener.javaClass)) }
             } catch (e: RuntimeException) {
-                Logger2.getInstance().warn(TAG, "bad payload for $msgType: $payload", e)
+                Logger.getInstance().warn(TAG, "bad payload for $msgType: $payload", e)
                 null
             }
             @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.core.locationreport.utils
 
 import com.didi.sdk.business.api.EventTracker
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.api.ToggleService
 import com.didi.sdk.business.api.ToggleServiceProvider
 import com.didichuxing.apollo.sdk.IExperiment
@@ -100,7 +100,7 @@ class LocationReportTrackUtil {
             // With a limit of 3, the event fires on the 3rd failure since the last reset, and then
             // the count restarts.
             if (getLocUploadErrCount() >= getLocUploadErrCountLimit()) {
-                Logger2.getInstance()
+                Logger.getInstance()
                         .info("${TAG}坐标流上报异常（已连续失败${getLocUploadErrCount()}次）")
                 EventTracker.getInstance().trackEvent("tech_loc_report_fail", mapOf("err_type" to errType))
                 setLocUploadErrCount(0)
@@ -130,10 +130,10 @@ class LocationReportTrackUtil {
             }
 
             if (getLocUploadErrCountLimit() > 0) {
-                Logger2.getInstance()
+                Logger.getInstance()
                         .info("${TAG}坐标流上传异常监控已开启，每出错${getLocUploadErrCountLimit()}次上报一次埋点")
             } else {
-                Logger2.getInstance().info("${TAG}坐标流上传异常监控已禁用")
+                Logger.getInstance().info("${TAG}坐标流上传异常监控已禁用")
             }
         }
     }

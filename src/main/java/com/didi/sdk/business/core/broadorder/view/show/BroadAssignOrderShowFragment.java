@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.GrabConfig;
 import com.didi.sdk.business.api.MapServiceFactory;
@@ -132,7 +132,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         // Without a cached order there is nothing to show. The fragment dismisses itself and
         // returns no view, but the listener registered above stays registered.
         if (cacheOrder == null) {
-            Logger2.getInstance().i(TAG + "Cancel show broad order. (order cache is null)");
+            Logger.getInstance().i(TAG + "Cancel show broad order. (order cache is null)");
             dismissFragment();
             return null;
         }
@@ -216,7 +216,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     }
 
     private void refreshPage(BroadOrder cacheOrder) {
-        Logger2.getInstance().i(TAG, "refreshPage " + cacheOrder);
+        Logger.getInstance().i(TAG, "refreshPage " + cacheOrder);
         // The success flag and click guard are reset for each shown order, so a new order starts
         // with both buttons usable and events posted again.
         grabSucceeded = false;
@@ -311,7 +311,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     }
 
     private void onStriveSucceed(BroadOrderStriveResult result) {
-        Logger2.getInstance().i(TAG, "assign performStriveSucceed");
+        Logger.getInstance().i(TAG, "assign performStriveSucceed");
         // The flag is set before dismissing so that a failure, cancel, error or timeout callback
         // arriving after a win does not post a result to the event bus.
         grabSucceeded = true;
@@ -374,7 +374,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         if (id == R.id.btn_refuse) {
             // 防止重复点击
             if (clickGuard.isBlocked(REFUSE_TYPE)) {
-                Logger2.getInstance().i(TAG, "\u56e0\u5b58\u5728\u6309\u94ae\u4e92\u65a5\uff0c\u62d2\u5355\u6309\u94ae\u70b9\u51fb\u672a\u751f\u6548");
+                Logger.getInstance().i(TAG, "\u56e0\u5b58\u5728\u6309\u94ae\u4e92\u65a5\uff0c\u62d2\u5355\u6309\u94ae\u70b9\u51fb\u672a\u751f\u6548");
                 return;
             }
             clickGuard.markPressed(REFUSE_TYPE);
@@ -385,7 +385,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
 
             if (isCacheIllegal()) {
                 // 缓存失效，直接结束页面
-                Logger2.getInstance().i(TAG, "click refuse btn, cache is illegal, post canceled");
+                Logger.getInstance().i(TAG, "click refuse btn, cache is illegal, post canceled");
                 onRefuseResult(null);
                 return;
             }
@@ -428,13 +428,13 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         // Both the accept button and the countdown finish come through here, so the guard lets
         // only the first of them send a grab request.
         if (clickGuard.isBlocked(GRAB_TYPE)) {
-            Logger2.getInstance().i(TAG, "\u56e0\u5b58\u5728\u6309\u94ae\u4e92\u65a5\uff0c\u63a5\u5355\u6309\u94ae\u70b9\u51fb\u672a\u751f\u6548");
+            Logger.getInstance().i(TAG, "\u56e0\u5b58\u5728\u6309\u94ae\u4e92\u65a5\uff0c\u63a5\u5355\u6309\u94ae\u70b9\u51fb\u672a\u751f\u6548");
             return;
         }
         clickGuard.markPressed(GRAB_TYPE);
 
         if (isCacheIllegal()) {
-            Logger2.getInstance().i(TAG, "grab order, cache is illegal, post canceled");
+            Logger.getInstance().i(TAG, "grab order, cache is illegal, post canceled");
             onStriveFailed(null);
             return;
         }
@@ -467,12 +467,12 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     public void onGrabWaitFinish() {
         // When the wait countdown finishes, the order is grabbed automatically with a null
         // request, just as a tap on the accept button does.
-        Logger2.getInstance().i(TAG + "grabWaitFinish");
+        Logger.getInstance().i(TAG + "grabWaitFinish");
         grabOrder(null);
     }
 
     private void setGrabBtnCountDownMsg(int updateData, String subMsg) {
-        Logger2.getInstance().i(TAG + "setGrabBtnCountDownMsg " + updateData + ", " + subMsg);
+        Logger.getInstance().i(TAG + "setGrabBtnCountDownMsg " + updateData + ", " + subMsg);
         if (continueButton != null) {
             subMsg = getString(R.string.hh_broadorder_txt_broad_order_count_down_template, updateData);
             continueButton.setSubMsg(subMsg);

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.didi.sdk.business.api.GrabConfig;
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
@@ -125,7 +125,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
         // the click bindings are all skipped, so order stays null and later handlers must check
         // for it.
         if (broadOrder == null) {
-            Logger2.getInstance().i(TAG + "Cancel show broad order. (order cache is null)");
+            Logger.getInstance().i(TAG + "Cancel show broad order. (order cache is null)");
             dismissFragment();
             return null;
         }
@@ -208,7 +208,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
 
     private void refreshPage(BroadOrder order) {
 
-        Logger2.getInstance().i(TAG, "refreshPage " + order);
+        Logger.getInstance().i(TAG, "refreshPage " + order);
 
         // The order is stored first because the strive handlers and click tracking read this
         // field.
@@ -283,7 +283,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
 
     private void performStriveSucceed(BroadOrderStriveResult result) {
 
-        Logger2.getInstance().i(TAG, "performStriveSucceed");
+        Logger.getInstance().i(TAG, "performStriveSucceed");
         cancelCountDown();
         // from falls back to "" both when no order is stored and when mFrom is null.
         String from = order != null ? order.mFrom : "";
@@ -298,7 +298,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
 
     private void performOrderCanceled(BroadOrderStriveResult result) {
 
-        Logger2.getInstance().i(TAG, "performOrderCanceled");
+        Logger.getInstance().i(TAG, "performOrderCanceled");
         // All three outcome handlers stop the countdown and close the page before any toast or
         // event is posted.
         cancelCountDown();
@@ -318,7 +318,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
 
     private void performOrderStrived(BroadOrderStriveResult result) {
 
-        Logger2.getInstance().i(TAG, "performOrderStrived");
+        Logger.getInstance().i(TAG, "performOrderStrived");
         cancelCountDown();
         presenter.stopCountDown();
         dismissFragment();
@@ -356,7 +356,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
     public void onClick(View v) {
         if (v.getId() == R.id.btn_grab) {
             if (clickGuard.isBlocked(STATE_GRAB)) {
-                Logger2.getInstance().i(TAG, "因存在按钮互斥，抢单按钮点击未生效");
+                Logger.getInstance().i(TAG, "因存在按钮互斥，抢单按钮点击未生效");
                 return;
             }
             // The guard is set before the fast-click check, so a click dropped by that check still
@@ -368,7 +368,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
 
             // An illegal cache is handled as a cancellation with a null result.
             if (isCacheIllegal()) {
-                Logger2.getInstance().i(TAG, "grab order, cache is illegal, post canceled");
+                Logger.getInstance().i(TAG, "grab order, cache is illegal, post canceled");
                 performOrderCanceled(null);
                 return;
             }
@@ -387,7 +387,7 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
             }
         } else if (v.getId() == R.id.btn_refuse) {
             if (clickGuard.isBlocked(STATE_REFUSE)) {
-                Logger2.getInstance().i(TAG, "因存在按钮互斥，不抢按钮点击未生效");
+                Logger.getInstance().i(TAG, "因存在按钮互斥，不抢按钮点击未生效");
                 return;
             }
             clickGuard.markPressed(STATE_REFUSE);
@@ -424,11 +424,11 @@ public class BroadGrabOrderShowFragment extends BaseBroadOrderFragment implement
      */
     @Override
     public void onGrabWaitFinish() {
-        Logger2.getInstance().i(TAG, "grabWaitFinish");
+        Logger.getInstance().i(TAG, "grabWaitFinish");
         // The finishing flag is cleared even when the fragment is no longer added.
         presenter.setFinishing(false);
         if (!isAdded()) {
-            Logger2.getInstance().w(TAG, "grabWaitFinish with nothing.");
+            Logger.getInstance().w(TAG, "grabWaitFinish with nothing.");
             return;
         }
         // Both buttons are made unclickable before closing, so no click is handled while the page

@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.serving.component.recommendpsg.presenter
 
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgAction
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgResponse
@@ -27,7 +27,7 @@ class RecommendPsgPresenter(
                 }
 
                 override fun onFail(code: Int, message: String?) {
-                    Logger2.getInstance().w("RecommendPsgPresenter", "card request failed: $code $message")
+                    Logger.getInstance().w("RecommendPsgPresenter", "card request failed: $code $message")
                 }
             })
     }

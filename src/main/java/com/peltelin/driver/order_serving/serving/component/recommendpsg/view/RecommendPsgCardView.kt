@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.tools.utils.ActivityUtils
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgPopupViewBean
@@ -36,13 +36,13 @@ class RecommendPsgCardView(val context: Context?, val container: ViewGroup?) : I
         // The fragment transaction below needs supportFragmentManager, which only FragmentActivity
         // provides.
         if (context !is FragmentActivity) {
-            Logger2.getLogger().info(logTag, "context is not FragmentActivity")
+            Logger.getLogger().info(logTag, "context is not FragmentActivity")
             return
         }
         // Committing a fragment transaction on an activity in an illegal state can throw, so
         // showing is skipped.
         if (ActivityUtils.isIllegalActivityState(context)) {
-            Logger2.getLogger().info(logTag, "context is isIllegalActivityState")
+            Logger.getLogger().info(logTag, "context is isIllegalActivityState")
             return
         }
         try {

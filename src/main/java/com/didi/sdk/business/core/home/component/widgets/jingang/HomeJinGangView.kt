@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.core.home.model.HomeDIndexResponse
 
 /** The quick-link row ("jin gang wei"): one entry per link, a click opens the link. */
@@ -34,7 +34,7 @@ class HomeJinGangView @JvmOverloads constructor(context: Context, attrs: Attribu
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: Exception) {
-            Logger2.getInstance().w("HomeJinGangView", "cannot open $link: $e")
+            Logger.getInstance().w("HomeJinGangView", "cannot open $link: $e")
         }
     }
 }

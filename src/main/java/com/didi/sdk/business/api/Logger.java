@@ -3,15 +3,15 @@ package com.didi.sdk.business.api;
 import android.util.Log;
 
 /** The app's logger: every call goes to android.util.Log (tag "Driver" when the caller gives none). */
-public final class Logger2 {
+public final class Logger {
     private static final String TAG = "Driver";
-    private static final Logger2 INSTANCE = new Logger2();
+    private static final Logger INSTANCE = new Logger();
 
-    public static Logger2 getInstance() {
+    public static Logger getInstance() {
         return INSTANCE;
     }
 
-    public static Logger2 getLogger() {
+    public static Logger getLogger() {
         return INSTANCE;
     }
 
