@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.broadorder
 import android.app.Activity
 import com.didi.sdk.business.api.AppStateHelper
 import com.didi.sdk.business.api.AppStateServiceProvider
-import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.Logger
 import com.didi.sdk.business.api.UserSession
 import com.didi.sdk.business.api.serving.ServingManager
 import com.didi.sdk.business.api.serving.model.ServingService
@@ -14,9 +14,8 @@ import com.didi.sdk.tools.utils.ThreadUtils
 
 class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChangeListener {
     override fun onForegroundStateChanged(state: Int) {
-        // 1 means the app has become active
-        if (state == 1) {
-            Logger2.getInstance().info(TAG, "onAppStatChanged to ACTIVE")
+        if (state == AppStateServiceProvider.STATE_ACTIVE) {
+            Logger.getInstance().info(TAG, "onAppStatChanged to ACTIVE")
             // re-check pending orders shortly after coming back to the foreground
             ThreadUtils.postDelayed({
                 val servingManager = ServingManager.getInstance()
@@ -39,7 +38,7 @@ class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChangeListener
                     // An expired cached order is reported through a result carrying only its id
                     // and is never recovered.
                     if (cachedBroadOrder != null && cachedBroadOrder.isExpired()) {
-                        Logger2.getInstance()
+                        Logger.getInstance()
                             .info(
                                 TAG,
                                 "check broadOrder cache when enter foreground, cache is expired, post canceled"
@@ -53,7 +52,7 @@ class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChangeListener
                 }
             }, 1000L)
         } else {
-            Logger2.getInstance().info(TAG, "onAppStatChanged to INACTIVE")
+            Logger.getInstance().info(TAG, "onAppStatChanged to INACTIVE")
         }
     }
 

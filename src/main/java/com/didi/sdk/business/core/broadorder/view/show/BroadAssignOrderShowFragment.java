@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.Logger;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.GrabConfig;
 import com.didi.sdk.business.api.MapServiceFactory;
@@ -132,7 +132,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         // Without a cached order there is nothing to show. The fragment dismisses itself and
         // returns no view, but the listener registered above stays registered.
         if (cacheOrder == null) {
-            Logger2.getInstance().i(TAG + "Cancel show broad order. (order cache is null)");
+            Logger.getInstance().i(TAG + "Cancel show broad order. (order cache is null)");
             dismissFragment();
             return null;
         }
@@ -163,7 +163,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         final View view = inflater.inflate(R.layout.hh_broadorder_fragment_broad_assign_order,
                 container, false);
 
-        mapContainer = (FrameLayout) view.findViewById(R.id.broad_order_show_order_map);
+        mapContainer = view.findViewById(R.id.broad_order_show_order_map);
         mapView = MapServiceFactory.getInstance().createMapService(view.getContext(), null, 0);
         // The map service may be missing. In that case no map view is added and refreshPage skips
         // the route.
@@ -176,9 +176,9 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
                                 FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
-        cardBgImage = (RoundImageView) view.findViewById(R.id.broad_order_card_bg);
-        topCategoryImage = (AutoFitNetImageView) view.findViewById(R.id.niv_top_category);
-        topTagImage = (NetImageView) view.findViewById(R.id.broad_order_top_big_tag);
+        cardBgImage = view.findViewById(R.id.broad_order_card_bg);
+        topCategoryImage = view.findViewById(R.id.niv_top_category);
+        topTagImage = view.findViewById(R.id.broad_order_top_big_tag);
 
         cardInfoView = view.findViewById(R.id.view_broad_order_card);
 
@@ -192,7 +192,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
             adjustButtonMargins();
         }
 
-        animalBgContainer = (FrameLayout) view.findViewById(R.id.broadorder_card_animal_bg);
+        animalBgContainer = view.findViewById(R.id.broadorder_card_animal_bg);
         animationView = view.findViewById(R.id.broadorder_card_lottie_view);
 
         List<View> buttons = new ArrayList<>();
@@ -216,7 +216,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     }
 
     private void refreshPage(BroadOrder cacheOrder) {
-        Logger2.getInstance().i(TAG, "refreshPage " + cacheOrder);
+        Logger.getInstance().i(TAG, "refreshPage " + cacheOrder);
         // The success flag and click guard are reset for each shown order, so a new order starts
         // with both buttons usable and events posted again.
         grabSucceeded = false;
@@ -235,12 +235,12 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         updateTagIcon(cacheOrder);
         cardInfoView.bindOrder(cacheOrder);
 
-        continueButton.setState(1);
+        continueButton.setState(GRAB_TYPE);
         continueButton.setText(R.string.accept_order);
         // Both buttons are tagged with the order id of the order now shown.
         continueButton.setTag(cacheOrder.mOid);
 
-        refuseButton.setState(0);
+        refuseButton.setState(REFUSE_TYPE);
         refuseButton.setText(R.string.refuse);
         // The driver's remaining refuse count is filled into the template, which shows it under
         // the refuse button.
@@ -262,11 +262,11 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    animationView.shggzrdaiahnvrensueimdcxn();
+                    animationView.removeAllAnimatorListeners();
                     animalBgContainer.setVisibility(View.GONE);
                 }
             });
-            animationView.shggzrdaiahnvrenjgdemu();
+            animationView.playAnimation();
         } else {
             animalBgContainer.setVisibility(View.GONE);
         }
@@ -311,7 +311,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     }
 
     private void onStriveSucceed(BroadOrderStriveResult result) {
-        Logger2.getInstance().i(TAG, "assign performStriveSucceed");
+        Logger.getInstance().i(TAG, "assign performStriveSucceed");
         // The flag is set before dismissing so that a failure, cancel, error or timeout callback
         // arriving after a win does not post a result to the event bus.
         grabSucceeded = true;
@@ -374,7 +374,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         if (id == R.id.btn_refuse) {
             // 防止重复点击
             if (clickGuard.isBlocked(REFUSE_TYPE)) {
-                Logger2.getInstance().i(TAG, "\u56e0\u5b58\u5728\u6309\u94ae\u4e92\u65a5\uff0c\u62d2\u5355\u6309\u94ae\u70b9\u51fb\u672a\u751f\u6548");
+                Logger.getInstance().i(TAG, "\u56e0\u5b58\u5728\u6309\u94ae\u4e92\u65a5\uff0c\u62d2\u5355\u6309\u94ae\u70b9\u51fb\u672a\u751f\u6548");
                 return;
             }
             clickGuard.markPressed(REFUSE_TYPE);
@@ -385,7 +385,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
 
             if (isCacheIllegal()) {
                 // 缓存失效，直接结束页面
-                Logger2.getInstance().i(TAG, "click refuse btn, cache is illegal, post canceled");
+                Logger.getInstance().i(TAG, "click refuse btn, cache is illegal, post canceled");
                 onRefuseResult(null);
                 return;
             }
@@ -428,13 +428,13 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         // Both the accept button and the countdown finish come through here, so the guard lets
         // only the first of them send a grab request.
         if (clickGuard.isBlocked(GRAB_TYPE)) {
-            Logger2.getInstance().i(TAG, "\u56e0\u5b58\u5728\u6309\u94ae\u4e92\u65a5\uff0c\u63a5\u5355\u6309\u94ae\u70b9\u51fb\u672a\u751f\u6548");
+            Logger.getInstance().i(TAG, "\u56e0\u5b58\u5728\u6309\u94ae\u4e92\u65a5\uff0c\u63a5\u5355\u6309\u94ae\u70b9\u51fb\u672a\u751f\u6548");
             return;
         }
         clickGuard.markPressed(GRAB_TYPE);
 
         if (isCacheIllegal()) {
-            Logger2.getInstance().i(TAG, "grab order, cache is illegal, post canceled");
+            Logger.getInstance().i(TAG, "grab order, cache is illegal, post canceled");
             onStriveFailed(null);
             return;
         }
@@ -450,7 +450,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     }
 
     @Override
-    public void onCountDown(long time, String estimateFee) {
+    public void onCountDown(long time, String timeText) {
         // Countdown ticks can arrive after the fragment is detached. Nothing is drawn then.
         if (!isAdded()) {
             return;
@@ -459,7 +459,7 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
         // While a grab or refuse request is running, the countdown text is not updated, so the
         // loading state is left as it is.
         if (!isProcessing()) {
-            setGrabBtnCountDownMsg((int) time, estimateFee);
+            setGrabBtnCountDownMsg((int) time, timeText);
         }
     }
 
@@ -467,12 +467,12 @@ public class BroadAssignOrderShowFragment extends BaseBroadOrderFragment impleme
     public void onGrabWaitFinish() {
         // When the wait countdown finishes, the order is grabbed automatically with a null
         // request, just as a tap on the accept button does.
-        Logger2.getInstance().i(TAG + "grabWaitFinish");
+        Logger.getInstance().i(TAG + "grabWaitFinish");
         grabOrder(null);
     }
 
     private void setGrabBtnCountDownMsg(int updateData, String subMsg) {
-        Logger2.getInstance().i(TAG + "setGrabBtnCountDownMsg " + updateData + ", " + subMsg);
+        Logger.getInstance().i(TAG + "setGrabBtnCountDownMsg " + updateData + ", " + subMsg);
         if (continueButton != null) {
             subMsg = getString(R.string.hh_broadorder_txt_broad_order_count_down_template, updateData);
             continueButton.setSubMsg(subMsg);
