@@ -7,14 +7,14 @@ import org.json.JSONObject
 object SpeechConfigUtil {
 
     fun allow(switchKey: String): Boolean {
-        return Apollo.getToggle(switchKey).shggzrdaiahnvrenooglygp()
+        return Apollo.getToggle(switchKey).allow()
     }
 
     fun <T : Any> getParam(switchKey: String, key: String, defaultValue: T): T {
         val toggle = Apollo.getToggle(switchKey)
         var result = defaultValue
         // When the toggle yields null here, defaultValue is returned unchanged.
-        toggle.shggzrdaiahnvrenujdbl()?.let {
+        toggle.experiment?.let {
             result = it.getParam(key, defaultValue)
         }
         return result
@@ -23,14 +23,11 @@ object SpeechConfigUtil {
 
     fun getParams(apolloKey: String?): JSONObject? {
         val toggle = Apollo.getToggle(apolloKey)
-        val experiment = toggle.shggzrdaiahnvrenujdbl()
-        var params: JSONObject?
+        val experiment = toggle.experiment
         if (experiment == null) {
-            params = JSONObject()
-        } else {
-            params = experiment.shggzrdaiahnvrenkutyaorn().optJSONObject("params")
+            return JSONObject()
         }
-        return params
+        return experiment.raw.optJSONObject("params")
     }
 
 }
