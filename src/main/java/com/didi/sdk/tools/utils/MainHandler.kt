@@ -3,6 +3,6 @@ package com.didi.sdk.tools.utils
 import android.os.Handler
 import android.os.Looper
 
-/** The main thread's Handler (the name is the one its callers use). */
+/** The main thread's Handler. */
 @JvmField
-val lastLocation: Handler = Handler(Looper.getMainLooper())
+val mainHandler: Handler = Handler(Looper.getMainLooper())

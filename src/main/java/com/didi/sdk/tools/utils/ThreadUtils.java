@@ -6,6 +6,6 @@ public final class ThreadUtils {
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        MainHandlerKt.lastLocation.postDelayed(runnable, delayMillis);
+        MainHandlerKt.mainHandler.postDelayed(runnable, delayMillis);
     }
 }

@@ -14,7 +14,7 @@ import com.didi.sdk.foundation.tools.ResourceUtils
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.StringUtils
 import com.didi.sdk.tools.utils.ktx.dp2px
-import com.didi.sdk.tools.utils.lastLocation
+import com.didi.sdk.tools.utils.mainHandler
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
@@ -88,7 +88,7 @@ class RecommendPsgView : LinearLayout, IRecommendPsgView{
             recommendPsgLayout.startAnimation(animationOpen)
             // The close animation is posted delaySeconds * 1000L later as a Long, e.g. 3 gives
             // 3000 ms and 0 gives 5000 ms.
-            lastLocation.postDelayed({
+            mainHandler.postDelayed({
                 recommendPsgLayout.startAnimation(animationClose)
             }, delaySeconds * 1000L)
         }
