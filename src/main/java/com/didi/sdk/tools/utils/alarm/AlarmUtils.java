@@ -49,7 +49,7 @@ public final class AlarmUtils {
             // On the listed makers and models, the non-waking variants are routed to the waking
             // ones.
             if (isXiaomi() || "K-TOUCH S2".equalsIgnoreCase(DeviceInfo.getModel()) || "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)) {
-                instance = new INVALID_STATUS();
+                instance = new WakeupAlarmScheduler();
             } else {
                 instance = new AlarmScheduler();
             }

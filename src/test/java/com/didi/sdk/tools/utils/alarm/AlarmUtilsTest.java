@@ -58,7 +58,7 @@ public class AlarmUtilsTest {
 
     @Test
     public void quirkyDevicesGetWakingAlarms() {
-        INVALID_STATUS quirk = new INVALID_STATUS();
+        WakeupAlarmScheduler quirk = new WakeupAlarmScheduler();
         quirk.setElapsed(ctx, 1000, intent("a"));
         quirk.setRepeatingElapsed(ctx, 1000, 5000, intent("b"));
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {

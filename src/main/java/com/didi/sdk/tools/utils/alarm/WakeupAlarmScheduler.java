@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Routes setElapsed and setRepeatingElapsed to setWakeup and setRepeatingWakeup.
  */
-final class INVALID_STATUS extends AlarmScheduler {
+final class WakeupAlarmScheduler extends AlarmScheduler {
 
     /**
      * This wakes the device, so the alarm is not held back until the device is next awake.
