@@ -55,7 +55,7 @@ object GreyStyleManager {
         }
 
         bizRequest.request(
-            object : GreyStyleFlagRequest.Callback2 {
+            object : GreyStyleFlagRequest.Callback {
                 override fun onNeedApplyGreyStyle() {
                     bizStorage.setEnabled(true)
                 }

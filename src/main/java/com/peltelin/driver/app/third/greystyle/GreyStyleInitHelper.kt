@@ -52,7 +52,7 @@ object GreyStyleInitHelper {
      * Asks the driver server whether the app is to be grey; a failed call leaves the stored flag.
      */
     class ServerFlagRequest : GreyStyleFlagRequest {
-        override fun request(callback: GreyStyleFlagRequest.Callback2) {
+        override fun request(callback: GreyStyleFlagRequest.Callback) {
             val req = NetRequest.Builder().setUrl(ServerConfigApi.getInstance().baseUrl).setApi(API).build()
             NetClient.getInstance().send(req, object : NetCallback<GreyStyleFlagResponse> {
                 override fun onSuccess(response: GreyStyleFlagResponse) {

@@ -5,7 +5,7 @@ package com.didi.sdk.tools.widgets.graystyle.net
  */
 interface GreyStyleFlagRequest {
 
-    interface Callback2 {
+    interface Callback {
         fun onNeedApplyGreyStyle()
 
         fun onNoNeedApplyGreyStyle()
@@ -14,5 +14,5 @@ interface GreyStyleFlagRequest {
     /**
      * The manager only stores the answer given to the callback; nothing is re-applied.
      */
-    fun request(callback: Callback2)
+    fun request(callback: Callback)
 }
