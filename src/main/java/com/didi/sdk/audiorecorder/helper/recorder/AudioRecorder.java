@@ -71,7 +71,7 @@ public interface AudioRecorder {
         void onResult(String outputFile);
     }
 
-    interface Callback2 {
+    interface Callback {
         void onDone();
     }
 
