@@ -9,14 +9,14 @@ import android.content.Context
 object RpcServiceFactory {
 
     @JvmStatic
-    fun <T> getRpcService1(context: Context, service: Class<T>, baseUrl: String): T =
+    fun <T> getRpcService(context: Context, service: Class<T>, baseUrl: String): T =
         com.didichuxing.foundation.rpc.RpcServiceFactory(context).newRpcService(service, baseUrl)
 
     @JvmStatic
     fun <T> getCommentRpcService(context: Context, service: Class<T>, baseUrl: String): T =
-        getRpcService1(context, service, baseUrl)
+        getRpcService(context, service, baseUrl)
 
     @JvmStatic
     fun <T> getCarCircleRpcService(context: Context, service: Class<T>, baseUrl: String): T =
-        getRpcService1(context, service, baseUrl)
+        getRpcService(context, service, baseUrl)
 }

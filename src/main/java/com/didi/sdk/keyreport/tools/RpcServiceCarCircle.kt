@@ -29,6 +29,3 @@ interface RpcServiceCarCircle : RpcService {
         @ThreadMode(currentBizState = ThreadType.MAIN) callback: RpcService.Callback<ExpPostCommentEntry>
     )
 }
-
-/** The car-circle service as the locator names it: the same type. */
-typealias CarCircleRpcService = RpcServiceCarCircle

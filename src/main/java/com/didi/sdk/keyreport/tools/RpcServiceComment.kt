@@ -22,6 +22,3 @@ interface RpcServiceComment : RpcService {
         @ThreadMode(currentBizState = ThreadType.MAIN) callback: RpcService.Callback<ExpCommentConfig>
     )
 }
-
-/** The comment service as the locator names it: the same type. */
-typealias CommentRpcService = RpcServiceComment

@@ -2,7 +2,7 @@ package com.didi.sdk.keyreport.userexp
 
 import android.content.Context
 import com.didi.sdk.keyreport.RpcServiceFactory
-import com.didi.sdk.keyreport.tools.CarCircleRpcService
+import com.didi.sdk.keyreport.tools.RpcServiceCarCircle
 import com.didi.sdk.keyreport.userexp.repository.UserExpCarCircleRepository
 
 class CarCircleServiceLocatorImpl:UserExpCarCircleServiceLocator() {
@@ -11,12 +11,12 @@ class CarCircleServiceLocatorImpl:UserExpCarCircleServiceLocator() {
      * locator instance itself.
      */
     override fun getCarCircleServiceLocator(context: Context): UserExpCarCircleRepository {
-        val gpsManager = RpcServiceFactory.getCarCircleRpcService(
+        val rpcService = RpcServiceFactory.getCarCircleRpcService(
             context,
-            CarCircleRpcService::class.java,
+            RpcServiceCarCircle::class.java,
             "https://lambda.example/"
         )
-        return UserExpCarCircleRepository(gpsManager)
+        return UserExpCarCircleRepository(rpcService)
     }
 
 }

@@ -2,7 +2,7 @@ package com.didi.sdk.keyreport.userexp
 
 import android.content.Context
 import com.didi.sdk.keyreport.RpcServiceFactory
-import com.didi.sdk.keyreport.tools.CommentRpcService
+import com.didi.sdk.keyreport.tools.RpcServiceComment
 import com.didi.sdk.keyreport.userexp.repository.UserExpCommentRepository
 
 class CommentServiceLocatorImpl : UserExpCommentServiceLocator() {
@@ -11,11 +11,11 @@ class CommentServiceLocatorImpl : UserExpCommentServiceLocator() {
      * unlike the locator instance itself.
      */
     override fun getCommentServiceLocator(context: Context): UserExpCommentRepository {
-        val locationCallback = RpcServiceFactory.getCommentRpcService(
+        val rpcService = RpcServiceFactory.getCommentRpcService(
             context,
-            CommentRpcService::class.java,
+            RpcServiceComment::class.java,
             "https://eco-map.example/"
         )
-        return UserExpCommentRepository(locationCallback)
+        return UserExpCommentRepository(rpcService)
     }
 }

@@ -11,11 +11,11 @@ class DefaultServiceLocator : UserParticipationServiceLocator() {
      * cached by this locator.
      */
     override fun getUserParticipationServiceLocator(context: Context): UserEXPRepository {
-        val locationTime = RpcServiceFactory.getRpcService1(
+        val rpcService = RpcServiceFactory.getRpcService(
             context,
             RpcServiceEventVote::class.java,
             "https://map-poi.example"
         )
-        return UserEXPRepository(locationTime)
+        return UserEXPRepository(rpcService)
     }
 }
