@@ -63,7 +63,7 @@ class RecommendPsgRequest {
     /**
      * 上报司机对推荐乘客不感兴趣
      */
-    fun setOnboarding(callback: NetRequestCallback<BaseNetResponse>?) {
+    fun reportNotInterest(callback: NetRequestCallback<BaseNetResponse>?) {
         // Reports the not-interested click as the enum value under the "remark" key, with the
         // caller's callback receiving the base response.
         HomeApiService.Companion.reportClick(mapOf("remark" to HomeClickEnum.DRIVER_RECOMMEND_PASSENGER_UNINTEREST.value), callback)

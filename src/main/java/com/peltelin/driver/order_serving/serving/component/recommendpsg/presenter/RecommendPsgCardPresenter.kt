@@ -28,7 +28,7 @@ class RecommendPsgCardPresenter(
 
     /** Tells the server the driver is not interested, then hides the card. */
     fun onNotInterest() {
-        request.setOnboarding(null)
+        request.reportNotInterest(null)
         onClose()
     }
 }
