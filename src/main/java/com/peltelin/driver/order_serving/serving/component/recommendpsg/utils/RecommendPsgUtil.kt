@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.serving.component.recommendpsg.utils
 
 import com.didi.sdk.business.api.ApolloToggleApi
+import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgAction.RecommendCardShowType
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgPopupViewBean
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgResponse
 
@@ -31,9 +32,9 @@ object RecommendPsgUtil {
         pageData.buttons = mutableListOf(button)
         // 自动展示为 1，否则为 2
         if (isAutoShow) {
-            pageData.type = 1
+            pageData.type = RecommendCardShowType.SHOW_TYPE_AUTO
         } else {
-            pageData.type = 2
+            pageData.type = RecommendCardShowType.SHOW_TYPE_MANUAL
         }
         return pageData
     }
@@ -67,9 +68,9 @@ object RecommendPsgUtil {
             }
         }
         if (isAutoShow) {
-            pageData.type = 1
+            pageData.type = RecommendCardShowType.SHOW_TYPE_AUTO
         } else {
-            pageData.type = 2
+            pageData.type = RecommendCardShowType.SHOW_TYPE_MANUAL
         }
         return pageData
     }

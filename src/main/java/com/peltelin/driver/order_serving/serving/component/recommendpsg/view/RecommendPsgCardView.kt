@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.Logger2
 import com.didi.sdk.tools.utils.ActivityUtils
 import com.peltelin.driver.R
+import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgAction.RecommendCardShowType
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.model.RecommendPsgPopupViewBean
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.presenter.RecommendPsgCardPresenter
 import com.peltelin.driver.order_serving.serving.component.recommendpsg.utils.PriorityViewManager
@@ -60,7 +61,7 @@ class RecommendPsgCardView(val context: Context?, val container: ViewGroup?) : I
                     override fun onClose() {
                         // Close is tracked only for a card the driver opened (type 2, manual), but
                         // the presenter is notified every time.
-                        if (info.type == 2) {
+                        if (info.type == RecommendCardShowType.SHOW_TYPE_MANUAL) {
                             ServingTrackUtils.trackPopupClose()
                         }
 
