@@ -44,12 +44,12 @@ object RecommendPsgUtil {
      * an empty list. Type follows the same rule as the other overload.
      */
     fun transferData(
-        url: String?,
+        title: String?,
         newData: RecommendPsgResponse.Data,
         isAutoShow: Boolean
     ): RecommendPsgPopupViewBean {
         val pageData = RecommendPsgPopupViewBean()
-        pageData.title = url
+        pageData.title = title
         pageData.content = newData.content
         pageData.url = newData.url
         pageData.buttons = ArrayList()
