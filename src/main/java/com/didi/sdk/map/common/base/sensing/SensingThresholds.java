@@ -103,7 +103,7 @@ public class SensingThresholds {
     /**
      * Returns 120, above every per-level threshold in the table.
      */
-    public static int DEFAULT_THRESHOLD() {
+    public static int getDefaultThreshold() {
         return THRESHOLD_120;
     }
 }
