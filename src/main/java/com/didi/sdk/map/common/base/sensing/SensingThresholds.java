@@ -5,7 +5,7 @@ package com.didi.sdk.map.common.base.sensing;
  */
 public class SensingThresholds {
 
-    private static final int THRESHOLD_95_A = 95;
+    private static final int THRESHOLD_95 = 95;
 
     public static final int LEVEL_3 = 3;
     private static final int THRESHOLD_100 = 100;
@@ -13,7 +13,6 @@ public class SensingThresholds {
     public static final int LEVEL_2 = 2;
     public static final int LEVEL_4 = 4;
     private static final int THRESHOLD_90 = 90;
-    private static final int THRESHOLD_95_B = 95;
 
     public static final int LEVEL_1 = 1;
     private static final int THRESHOLD_85 = 85;
@@ -59,12 +58,11 @@ public class SensingThresholds {
             case LEVEL_3:
                 threshold = THRESHOLD_100;
                 break;
-            // LEVEL_4 and LEVEL_5 read different constants that both hold 95.
             case LEVEL_4:
-                threshold = THRESHOLD_95_B;
+                threshold = THRESHOLD_95;
                 break;
             case LEVEL_5:
-                threshold = THRESHOLD_95_A;
+                threshold = THRESHOLD_95;
                 break;
             case LEVEL_6:
                 threshold = THRESHOLD_75;
