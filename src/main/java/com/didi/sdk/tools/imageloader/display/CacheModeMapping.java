@@ -2,9 +2,6 @@ package com.didi.sdk.tools.imageloader.display;
 
 import com.didi.sdk.tools.imageloader.ImageLoader;
 
-import kotlin.Metadata;
-
-@Metadata(mv = { 1, 1, 16 }, bv = { 1, 0, 3 }, k = 3)
 public final class CacheModeMapping {
     // Indexed by CacheMode ordinal and filled at class load, so reordering the enum keeps the
     // mapping; unset entries stay 0.
