@@ -1,6 +1,6 @@
 package com.didi.sdk.tools.constants;
 
-public abstract interface Constants
+public interface Constants
 {
   public static final int BITS_PER_INT = 32;
   public static final int BYTES_PER_KILOBYTE = 1024;
