@@ -66,6 +66,6 @@ class RecommendPsgRequest {
     fun reportNotInterest(callback: NetRequestCallback<BaseNetResponse>?) {
         // Reports the not-interested click as the enum value under the "remark" key, with the
         // caller's callback receiving the base response.
-        HomeApiService.Companion.reportClick(mapOf("remark" to HomeClickEnum.DRIVER_RECOMMEND_PASSENGER_UNINTEREST.value), callback)
+        HomeApiService.reportClick(mapOf("remark" to HomeClickEnum.DRIVER_RECOMMEND_PASSENGER_UNINTEREST.value), callback)
     }
 }
