@@ -6,7 +6,6 @@ import com.didi.sdk.tools.widgets.graystyle.net.GreyStyleFlagRequest
 import com.didi.sdk.tools.widgets.graystyle.storage.GreyStyleFlagStorage
 import com.didi.sdk.tools.widgets.graystyle.strategy.GreyStyleStrategy
 import com.didi.sdk.tools.widgets.graystyle.strategy.normal.NormalGreyStyleStrategy
-import kotlin.jvm.JvmStatic
 
 /**
  * GreyStyleManager is a universal component to switch to a grey colored ui.
