@@ -52,7 +52,7 @@ class KeyReportServicesTest {
     @Test
     fun voteDetailComesFromThePoiServer() {
         server.enqueue(MockResponse().setBody("""{"errno":0,"event_id":"e1","useful_count":7,"my_vote":1}"""))
-        val repo = UserParticipationServiceLocator.getInstance().getUserParticipationServiceLocator(ctx)
+        val repo = UserParticipationServiceLocator.getInstance().getUserParticipationRepository(ctx)
         val (detail, err) = call { repo.fetchEventVoteDetail(hashMapOf("event_id" to "e1"), it) }
         assertEquals(null, err)
         assertEquals(7, detail!!.usefulCount)
@@ -63,7 +63,7 @@ class KeyReportServicesTest {
     fun commentListAndConfig() {
         server.enqueue(MockResponse().setBody("""{"comments":[{"comment_id":"c1","content":"jam","great_count":2}],"has_more":true}"""))
         server.enqueue(MockResponse().setBody("""{"can_comment":true,"max_length":140}"""))
-        val repo = UserExpCommentServiceLocator.getInstance().getCommentServiceLocator(ctx)
+        val repo = UserExpCommentServiceLocator.getInstance().getCommentRepository(ctx)
         val (list, _) = call { repo.fetchCommentList(hashMapOf("event_id" to "e1", "page" to 2), it) }
         val (config, _) = call { repo.fetchCommentConfig(hashMapOf("event_id" to "e1"), it) }
         assertEquals("jam", list!!.comments!![0].content)
@@ -76,7 +76,7 @@ class KeyReportServicesTest {
     @Test
     fun carCirclePostsCommentAndLikesAsJson() {
         repeat(3) { server.enqueue(MockResponse().setBody("""{"errno":0,"comment_id":"c9","great_count":$it}""")) }
-        val repo = UserExpCarCircleServiceLocator.getInstance().getCarCircleServiceLocator(ctx)
+        val repo = UserExpCarCircleServiceLocator.getInstance().getCarCircleRepository(ctx)
         val (posted, _) = call { repo.postExpComment(ExpPostCommentRequest("e1", "road closed"), it) }
         call { repo.addExpGreat(ExpGreatRequest("e1", "c9"), it) }
         val (removed, _) = call { repo.delExpGreat(ExpGreatRequest("e1", "c9"), it) }
@@ -93,7 +93,7 @@ class KeyReportServicesTest {
     fun serverErrorAndBadBodyReachOnFailure() {
         server.enqueue(MockResponse().setResponseCode(500))
         server.enqueue(MockResponse().setBody("<html>"))
-        val repo = UserExpCommentServiceLocator.getInstance().getCommentServiceLocator(ctx)
+        val repo = UserExpCommentServiceLocator.getInstance().getCommentRepository(ctx)
         assertNotNull(call { repo.fetchCommentConfig(hashMapOf(), it) }.second)
         assertNotNull(call { repo.fetchCommentList(hashMapOf(), it) }.second)
     }

@@ -10,7 +10,7 @@ class CarCircleServiceLocatorImpl:UserExpCarCircleServiceLocator() {
      * Builds a new RPC service and repository on every call; nothing here caches them, unlike the
      * locator instance itself.
      */
-    override fun getCarCircleServiceLocator(context: Context): UserExpCarCircleRepository {
+    override fun getCarCircleRepository(context: Context): UserExpCarCircleRepository {
         val rpcService = RpcServiceFactory.getCarCircleRpcService(
             context,
             RpcServiceCarCircle::class.java,

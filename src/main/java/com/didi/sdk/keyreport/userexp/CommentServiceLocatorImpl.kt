@@ -10,7 +10,7 @@ class CommentServiceLocatorImpl : UserExpCommentServiceLocator() {
      * Builds a new comment RPC service and repository on every call; nothing here caches them,
      * unlike the locator instance itself.
      */
-    override fun getCommentServiceLocator(context: Context): UserExpCommentRepository {
+    override fun getCommentRepository(context: Context): UserExpCommentRepository {
         val rpcService = RpcServiceFactory.getCommentRpcService(
             context,
             RpcServiceComment::class.java,

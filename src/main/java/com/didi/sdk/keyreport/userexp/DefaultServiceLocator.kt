@@ -10,7 +10,7 @@ class DefaultServiceLocator : UserParticipationServiceLocator() {
      * Each call creates a new RpcServiceEventVote service and UserEXPRepository; the result is not
      * cached by this locator.
      */
-    override fun getUserParticipationServiceLocator(context: Context): UserEXPRepository {
+    override fun getUserParticipationRepository(context: Context): UserEXPRepository {
         val rpcService = RpcServiceFactory.getRpcService(
             context,
             RpcServiceEventVote::class.java,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.didi.sdk.keyreport.userexp.repository.UserExpCarCircleRepository
 
 abstract class UserExpCarCircleServiceLocator {
-    abstract fun getCarCircleServiceLocator(context: Context): UserExpCarCircleRepository
+    abstract fun getCarCircleRepository(context: Context): UserExpCarCircleRepository
     companion object{
         private var instance:UserExpCarCircleServiceLocator? = null
         /**

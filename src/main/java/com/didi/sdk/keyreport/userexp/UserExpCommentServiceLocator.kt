@@ -5,7 +5,7 @@ import com.didi.sdk.keyreport.userexp.repository.UserExpCommentRepository
 
 abstract class UserExpCommentServiceLocator {
 
-    abstract fun getCommentServiceLocator(context: Context): UserExpCommentRepository
+    abstract fun getCommentRepository(context: Context): UserExpCommentRepository
     companion object{
         private var instance:UserExpCommentServiceLocator? = null
         /**

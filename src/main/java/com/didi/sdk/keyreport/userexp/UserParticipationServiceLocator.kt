@@ -4,7 +4,7 @@ import android.content.Context
 import com.didi.sdk.keyreport.userexp.repository.UserEXPRepository
 
 abstract class UserParticipationServiceLocator {
-    abstract fun getUserParticipationServiceLocator(context: Context): UserEXPRepository
+    abstract fun getUserParticipationRepository(context: Context): UserEXPRepository
     companion object {
         private var instance: UserParticipationServiceLocator? = null
         /**
