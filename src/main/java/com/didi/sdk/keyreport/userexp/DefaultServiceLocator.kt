@@ -10,12 +10,12 @@ class DefaultServiceLocator : UserParticipationServiceLocator() {
      * Each call creates a new RpcServiceEventVote service and UserEXPRepository; the result is not
      * cached by this locator.
      */
-    override fun getUserParticipationServiceLocator(context: Context): UserEXPRepository {
-        val locationTime = RpcServiceFactory.getRpcService1(
+    override fun getUserParticipationRepository(context: Context): UserEXPRepository {
+        val rpcService = RpcServiceFactory.getRpcService(
             context,
             RpcServiceEventVote::class.java,
             "https://map-poi.example"
         )
-        return UserEXPRepository(locationTime)
+        return UserEXPRepository(rpcService)
     }
 }
