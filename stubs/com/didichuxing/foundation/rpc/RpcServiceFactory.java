@@ -98,14 +98,14 @@ public class RpcServiceFactory {
                 Type t = m.getGenericParameterTypes()[i];
                 resultType = t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : null;
                 for (Annotation an : pa[i]) {
-                    if (an instanceof ThreadMode) onMain = ((ThreadMode) an).currentBizState() == ThreadType.MAIN;
+                    if (an instanceof ThreadMode) onMain = ((ThreadMode) an).value() == ThreadType.MAIN;
                 }
                 continue;
             }
             for (Annotation an : pa[i]) {
-                if (an instanceof Param) params.put(((Param) an).currentBizState(), a);
+                if (an instanceof Param) params.put(((Param) an).value(), a);
                 else if (an instanceof Body) {
-                    String name = ((Body) an).currentBizState();
+                    String name = ((Body) an).value();
                     if (!name.isEmpty()) params.put(name, a);
                     else if (a instanceof Map) for (Map.Entry<?, ?> e : ((Map<?, ?>) a).entrySet()) params.put(String.valueOf(e.getKey()), e.getValue());
                     else body = a;
@@ -114,7 +114,7 @@ public class RpcServiceFactory {
         }
         if (resultType == null || resultType == void.class || resultType == Void.class) {
             Response r = m.getAnnotation(Response.class);
-            resultType = r != null ? r.currentBizState() : String.class;
+            resultType = r != null ? r.value() : String.class;
         }
         HttpParams hp = m.getAnnotation(HttpParams.class);
         if (hp != null) for (String kv : hp.params()) {
@@ -156,7 +156,7 @@ public class RpcServiceFactory {
     private Request buildRequest(HttpUrl base, Method m, Map<String, Object> params, Object body) {
         HttpRoute route = m.getAnnotation(HttpRoute.class);
         Path path = m.getAnnotation(Path.class);
-        String p = path != null ? path.currentBizState() : route != null ? route.path() : "";
+        String p = path != null ? path.value() : route != null ? route.path() : "";
         HttpUrl.Builder url = base.newBuilder();
         for (String seg : p.split("/")) if (!seg.isEmpty()) url.addPathSegment(seg);
         Request.Builder rb = new Request.Builder();
@@ -200,8 +200,8 @@ public class RpcServiceFactory {
     private OkHttpClient clientFor(Class<?> service, Method m) {
         List<Class<?>> classes = new ArrayList<>();
         Interceptor ti = service.getAnnotation(Interceptor.class), mi = m.getAnnotation(Interceptor.class);
-        if (ti != null) classes.addAll(List.of(ti.currentBizState()));
-        if (mi != null) classes.addAll(List.of(mi.currentBizState()));
+        if (ti != null) classes.addAll(List.of(ti.value()));
+        if (mi != null) classes.addAll(List.of(mi.value()));
         if (classes.isEmpty()) return CLIENT;
         OkHttpClient.Builder b = CLIENT.newBuilder();
         for (Class<?> c : classes) {
@@ -218,8 +218,8 @@ public class RpcServiceFactory {
         byte[] bytes = resp.body() == null ? new byte[0] : resp.body().bytes();
         if (!resp.isSuccessful()) throw new IOException("HTTP " + resp.code() + " " + resp.message());
         try {
-            if (conv != null && Deserializer.class.isAssignableFrom(conv.currentBizState())) {
-                Deserializer<?> d = (Deserializer<?>) conv.currentBizState().getDeclaredConstructor().newInstance();
+            if (conv != null && Deserializer.class.isAssignableFrom(conv.value())) {
+                Deserializer<?> d = (Deserializer<?>) conv.value().getDeclaredConstructor().newInstance();
                 return d.deserialize(new ByteArrayInputStream(bytes));
             }
             String text = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);

@@ -1,4 +1,4 @@
-// Stand-in for the foundation RPC library's @Body (maker's library): a parameter sent as the body; with an empty name a Map's entries join the request's params. The attribute keeps the code's spelling.
+// Stand-in for the foundation RPC library's @Body (maker's library): a parameter sent as the body; with an empty name a Map's entries join the request's params.
 package com.didichuxing.foundation.rpc.annotation;
 
 import java.lang.annotation.ElementType;
@@ -9,5 +9,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
 public @interface Body {
-    String currentBizState() default "";
+    String value() default "";
 }

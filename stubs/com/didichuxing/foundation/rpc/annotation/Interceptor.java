@@ -10,5 +10,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE, ElementType.METHOD})
 public @interface Interceptor {
-    Class<?>[] currentBizState();
+    Class<?>[] value();
 }

@@ -11,21 +11,21 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType
 
 /** The car-circle routes (POST, the request as a JSON body). */
 interface RpcServiceCarCircle : RpcService {
-    @Path(currentBizState = "/carcircle/comment/post")
+    @Path("/carcircle/comment/post")
     fun postExpComment(
         @Body request: ExpPostCommentRequest,
-        @ThreadMode(currentBizState = ThreadType.MAIN) callback: RpcService.Callback<ExpPostCommentEntry>
+        @ThreadMode(ThreadType.MAIN) callback: RpcService.Callback<ExpPostCommentEntry>
     )
 
-    @Path(currentBizState = "/carcircle/great/add")
+    @Path("/carcircle/great/add")
     fun addExpGreat(
         @Body request: ExpGreatRequest,
-        @ThreadMode(currentBizState = ThreadType.MAIN) callback: RpcService.Callback<ExpPostCommentEntry>
+        @ThreadMode(ThreadType.MAIN) callback: RpcService.Callback<ExpPostCommentEntry>
     )
 
-    @Path(currentBizState = "/carcircle/great/del")
+    @Path("/carcircle/great/del")
     fun delExpGreat(
         @Body request: ExpGreatRequest,
-        @ThreadMode(currentBizState = ThreadType.MAIN) callback: RpcService.Callback<ExpPostCommentEntry>
+        @ThreadMode(ThreadType.MAIN) callback: RpcService.Callback<ExpPostCommentEntry>
     )
 }

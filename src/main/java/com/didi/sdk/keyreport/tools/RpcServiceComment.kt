@@ -10,15 +10,15 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType
 
 /** The comment routes of the event server (GET, params in the query). */
 interface RpcServiceComment : RpcService {
-    @Path(currentBizState = "/comment/list")
+    @Path("/comment/list")
     fun fetchCommentList(
         @Body params: HashMap<String, Any>,
-        @ThreadMode(currentBizState = ThreadType.MAIN) callback: RpcService.Callback<ExpCommentResult>
+        @ThreadMode(ThreadType.MAIN) callback: RpcService.Callback<ExpCommentResult>
     )
 
-    @Path(currentBizState = "/comment/config")
+    @Path("/comment/config")
     fun fetchCommentConfig(
         @Body params: HashMap<String, Any>,
-        @ThreadMode(currentBizState = ThreadType.MAIN) callback: RpcService.Callback<ExpCommentConfig>
+        @ThreadMode(ThreadType.MAIN) callback: RpcService.Callback<ExpCommentConfig>
     )
 }

@@ -9,9 +9,9 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType
 
 /** The event-vote route of the POI server (GET, params in the query). */
 interface RpcServiceEventVote : RpcService {
-    @Path(currentBizState = "/event/vote/detail")
+    @Path("/event/vote/detail")
     fun fetchEventVoteDetail(
         @Body params: HashMap<String, Any>,
-        @ThreadMode(currentBizState = ThreadType.MAIN) callback: RpcService.Callback<EventVoteDetail>
+        @ThreadMode(ThreadType.MAIN) callback: RpcService.Callback<EventVoteDetail>
     )
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Sends the carface check request to the risk gateway.
  */
-@Interceptor(currentBizState = BizAccessInterceptor.class)
+@Interceptor(BizAccessInterceptor.class)
 public interface CarfaceCheckService extends RpcService {
 
     /**
@@ -29,14 +29,14 @@ public interface CarfaceCheckService extends RpcService {
      * covers this call as well.
      */
     @FormBody(contentType = "application/json")
-    @Response(currentBizState = GatewayResponse.class)
-    @Path(currentBizState = "sec/risk-gateway/common/dd_carface_check_sdk_onesdk")
-    @Converter(currentBizState = StringDeserializer.class)
-    Object checkCarface(@Param(currentBizState = "oneId") String oneId,
-                        @Param(currentBizState = "bizCode") int bizCode,
-                        @Param(currentBizState = "token") String token,
-                        @Param(currentBizState = "dataJson") String dataJson,
-                       @Body(currentBizState = "") Map<String, Object> params,
-                        @ThreadMode(currentBizState = ThreadType.MAIN) Callback<String> callback);
+    @Response(GatewayResponse.class)
+    @Path("sec/risk-gateway/common/dd_carface_check_sdk_onesdk")
+    @Converter(StringDeserializer.class)
+    Object checkCarface(@Param("oneId") String oneId,
+                        @Param("bizCode") int bizCode,
+                        @Param("token") String token,
+                        @Param("dataJson") String dataJson,
+                       @Body("") Map<String, Object> params,
+                        @ThreadMode(ThreadType.MAIN) Callback<String> callback);
 
 }
