@@ -2,7 +2,7 @@ package com.didichuxing.bigdata.dp.locsdk.common.log
 
 import android.text.TextUtils
 import android.util.Log
-import com.didi.sdk.logging.shggzrdaiahnvrenlfigpnh
+import com.didi.sdk.logging.LoggerFactory
 import com.didichuxing.bigdata.dp.locsdk.common.Const
 
 internal object LogHelper {
@@ -15,7 +15,7 @@ internal object LogHelper {
      */
     private val mLocSDKLogger by lazy {
         return@lazy try {
-            shggzrdaiahnvrenlfigpnh.shggzrdaiahnvrenaseywg(Const.SDK_TAG, "NewLoc")
+            LoggerFactory.getLogger(Const.SDK_TAG, "NewLoc")
         } catch (e: Throwable) {
             null
         }
@@ -28,7 +28,7 @@ internal object LogHelper {
     fun logBamai(log: String?) {
         // Null or empty text is dropped, and nothing is written without a logger.
         if (TextUtils.isEmpty(log)) return
-        mLocSDKLogger?.shggzrdaiahnvrencnkoegy(log)
+        mLocSDKLogger?.info(log)
     }
 
     fun writeException(throwable: Throwable) {
