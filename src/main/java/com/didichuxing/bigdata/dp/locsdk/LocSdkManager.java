@@ -12,7 +12,7 @@ public class LocSdkManager {
 
     public static LocSdkManager getInstance() { return INSTANCE; }
 
-    public DIDILocation getLastWifiLocation() { return lastLocation; }
+    public DIDILocation getLastLocation() { return lastLocation; }
 
     public void setLastLocation(DIDILocation loc) { lastLocation = loc; }
 

@@ -140,7 +140,7 @@ public class DIDILocationManager implements AppStateMonitor.AppStateListener, Lo
      */
     private DIDILocationManager(Context context) {
         appContext = context.getApplicationContext();
-        LocCacheManager.getInstance().start2(appContext);
+        LocCacheManager.getInstance().start(appContext);
         LocSdkLogger.init(appContext);
 
         listeners = new HashSet<>();
@@ -220,7 +220,7 @@ public class DIDILocationManager implements AppStateMonitor.AppStateListener, Lo
      */
     private void resetRequests() {
         listeners.clear();
-        updateOption.setTag((String)null);
+        updateOption.setTag(null);
         removeLocationUpdates(internalListener);
     }
 

@@ -119,7 +119,7 @@ public class DegradeStrategy implements LocationStrategy {
             callback.onFail(error.getErrorCode(), error);
             return;
         }
-        RawLocation rl = wifiLocator.getLastWifiLocation();
+        RawLocation rl = wifiLocator.getLastGpsLocation();
         if (rl == null || rl.getLocation() == null) {
             locateWithNlp(callback);
         } else {
@@ -259,7 +259,7 @@ public class DegradeStrategy implements LocationStrategy {
     /**
      * Kept in a field so removeListener gets the same instance that was added.
      */
-    private GnssStatus.WifiListener wifiListener = new GnssStatus.WifiListener() {
+    private GnssStatus.GpsListener wifiListener = new GnssStatus.GpsListener() {
 
 
         @Override

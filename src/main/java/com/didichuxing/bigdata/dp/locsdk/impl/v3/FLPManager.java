@@ -86,7 +86,7 @@ public class FLPManager implements BizStateListener {
     private FLPManager() {
     }
 
-    GnssStatus.WifiListener gpsLocationListener = new GnssStatus.WifiListener() {
+    GnssStatus.GpsListener gpsLocationListener = new GnssStatus.GpsListener() {
         @Override
         public void onLocation(SdkLocation location) {
 

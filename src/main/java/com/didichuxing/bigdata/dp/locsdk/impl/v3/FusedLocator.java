@@ -25,7 +25,7 @@ public class FusedLocator {
     private volatile LocateResponse last;
     private volatile int locatorType = 1;
 
-    private final GnssStatus.WifiListener gpsListener = new GnssStatus.WifiListener() {
+    private final GnssStatus.GpsListener gpsListener = new GnssStatus.GpsListener() {
         @Override
         public void onLocation(SdkLocation location) { onGps(location.getLocation()); }
     };

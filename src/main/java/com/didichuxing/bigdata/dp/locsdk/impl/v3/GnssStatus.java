@@ -22,14 +22,13 @@ import com.didichuxing.bigdata.dp.locsdk.impl.v3.cache.BoundedSizeMapCache;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * The GPS hub: system GPS fixes from LocationManager and the GNSS satellite status, fanned out to WifiListeners
- * (which carry GPS fixes, whatever their name says) and StatusListeners. Each fix, provider change and satellite
- * status also goes to GpsStatusReporter's analytics.
+ * The GPS hub: system GPS fixes from LocationManager and the GNSS satellite status, fanned out to GpsListeners
+ * and StatusListeners. Each fix, provider change and satellite status also goes to GpsStatusReporter's analytics.
  */
 public class GnssStatus {
     /** Receives GPS fixes; the three shapes bridge to one another. */
-    public interface WifiListener {
-        default void onLocationChanged(LocationSnapshot snapshot) { onLocation((SdkLocation) snapshot); }
+    public interface GpsListener {
+        default void onLocationChanged(LocationSnapshot snapshot) { onLocation(snapshot); }
 
         default void onLocation(SdkLocation location) { onLocation((RawLocation) location); }
 
@@ -44,7 +43,7 @@ public class GnssStatus {
 
     private static final GnssStatus INSTANCE = new GnssStatus();
     private static final long FRESH_MS = 30000L;
-    private final CopyOnWriteArraySet<WifiListener> listeners = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArraySet<GpsListener> listeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<StatusListener> statusListeners = new CopyOnWriteArraySet<>();
     private Context context;
     private volatile boolean requesting;
@@ -96,21 +95,21 @@ public class GnssStatus {
         startUpdates();
     }
 
-    public void addListener(WifiListener l) { register(l); }
-    public void removeListener(WifiListener l) { unregister(l); }
+    public void addListener(GpsListener l) { register(l); }
+    public void removeListener(GpsListener l) { unregister(l); }
 
-    public void register(WifiListener l) {
+    public void register(GpsListener l) {
         listeners.add(l);
         startUpdates();
     }
 
-    public void register(Context ctx, WifiListener l) {
+    public void register(Context ctx, GpsListener l) {
         init(ctx);
         register(l);
     }
 
-    public void unregister(WifiListener l) { listeners.remove(l); }
-    public void unregister(Context ctx, WifiListener l) { unregister(l); }
+    public void unregister(GpsListener l) { listeners.remove(l); }
+    public void unregister(Context ctx, GpsListener l) { unregister(l); }
 
     public void register(StatusListener l) {
         statusListeners.add(l);
@@ -177,7 +176,7 @@ public class GnssStatus {
         last = s;
         GpsStatusReporter.trackGpsInterruption(location);
         LocationJumpUploader.onGpsLocation(location);
-        for (WifiListener l : listeners) l.onLocationChanged(s);
+        for (GpsListener l : listeners) l.onLocationChanged(s);
     }
 
     private void onProvider(String provider, String status) {
@@ -208,7 +207,7 @@ public class GnssStatus {
     }
 
     /** The last GPS fix while it is fresh (30 s), else null. */
-    public RawLocation getLastWifiLocation() {
+    public RawLocation getLastGpsLocation() {
         LocationSnapshot s = last;
         return s != null && System.currentTimeMillis() - s.getTime() <= FRESH_MS ? s : null;
     }

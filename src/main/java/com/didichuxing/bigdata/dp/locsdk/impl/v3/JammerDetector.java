@@ -159,11 +159,11 @@ public class JammerDetector {
         Location rawLocation = locationData.getLocation();
 
         final long now = SystemClock.elapsedRealtime();
-        final long now1 = System.currentTimeMillis();
+        final long wallNow = System.currentTimeMillis();
 
         // Windows use the monotonic clock in now, while the location time is wall-clock, and
         // isSpeedJump compares those times.
-        DIDILocation currentLocation = DIDILocation.fromLocation(rawLocation, "gps", 1, now1);
+        DIDILocation currentLocation = DIDILocation.fromLocation(rawLocation, "gps", 1, wallNow);
 
         // This runs first, so an order-POI interception returns before the cached drift point is
         // loaded; this path never calls setDrifting.
@@ -234,9 +234,9 @@ public class JammerDetector {
             }
         }
 
-        DIDILocation lastTimeLocation = LocSdkManager.getInstance().getLastWifiLocation();
+        DIDILocation lastTimeLocation = LocSdkManager.getInstance().getLastLocation();
 
-        // Without a previous wifi location there is nothing to measure a jump from, so the point
+        // Without a previously accepted location there is nothing to measure a jump from, so the point
         // passes.
         if (lastTimeLocation == null) {
             //如果拿不到上次有效的gps，就不做跳点的判断

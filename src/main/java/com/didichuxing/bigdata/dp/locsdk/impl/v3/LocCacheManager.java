@@ -111,7 +111,7 @@ public class LocCacheManager {
         return InstanceHolder.instance;
     }
 
-    public void start2(Context context) {
+    public void start(Context context) {
         // Only the first call takes effect, and the context from that first call is the one used
         // for storage.
         if (started) {

@@ -18,7 +18,7 @@ import com.didichuxing.geo.coord.CoordinateConverter;
  * Reports a sampled share of GnssStatus location updates together with the previous fixes, on the
  * dispatcher thread.
  */
-public class NlpStatRequester implements GnssStatus.WifiListener {
+public class NlpStatRequester implements GnssStatus.GpsListener {
     /**
      * Read once when the class loads; later config changes do not apply within the process.
      */

@@ -97,7 +97,7 @@ public class LocationJobsMoreTest {
         StoreFactory.getStore(app()).putString("locDriftLocList", "[{\"lat\":39.9}]");
         StoreFactory.getStore(app()).putString("locValidLocList", "[{\"lat\":39.9}]");
         SdkConfig.getConfig().localCacheEnabled = false;
-        newOf(LocCacheManager.class).start2(app());
+        newOf(LocCacheManager.class).start(app());
         idle();
         SdkConfig.getConfig().localCacheEnabled = true;
         assertEquals("", StoreFactory.getStore(app()).getString("locDriftLocList"));
@@ -202,7 +202,7 @@ public class LocationJobsMoreTest {
         GnssStatus g = GnssStatus.getInstance();
         g.init(app());
         g.setScanInterval(com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY.getValue());
-        GnssStatus.WifiListener l = new GnssStatus.WifiListener() { };
+        GnssStatus.GpsListener l = new GnssStatus.GpsListener() { };
         g.register(l);
         Location a = gps(52.52, 13.40), b = gps(52.52, 13.40);
         b.setTime(a.getTime() + 10000);
