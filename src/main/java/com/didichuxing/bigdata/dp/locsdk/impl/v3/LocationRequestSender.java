@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.didichuxing.bigdata.dp.locsdk.RequestCallback;
 
-/** GpsManager under FLP's names. */
-public class LocationRequestSender extends GpsManager {
+/** NlpRequester under FLP's names. */
+public class LocationRequestSender extends NlpRequester {
     public LocationRequestSender(Context context) { super(context); }
 
     public LocationServiceRequest buildRequest() { return getData(); }

@@ -261,7 +261,7 @@ public class LocationServiceImpl implements LocationService {
         }
 
         cellScanner.prepare();
-        GpsManager.fillCellInfo(appContext, cellScanner, cellInfo, false);
+        NlpRequester.fillCellInfo(appContext, cellScanner, cellInfo, false);
 
         return cellInfo.toJson();
     }
@@ -280,7 +280,7 @@ public class LocationServiceImpl implements LocationService {
             return new byte[0];
         }
 
-        GpsManager manager = new GpsManager(appContext);
+        NlpRequester manager = new NlpRequester(appContext);
         String requestJson = manager.getData().toJson();
         byte[] result = null;
 

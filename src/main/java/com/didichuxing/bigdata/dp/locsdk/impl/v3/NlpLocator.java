@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DiDi network (Wi-Fi/cell) locator: asks the NLP server through GpsManager, keeps the answer for one interval and
+ * DiDi network (Wi-Fi/cell) locator: asks the NLP server through NlpRequester, keeps the answer for one interval and
  * hands each new Wi-Fi fix to the store, FLP and the anti-drift parts.
  */
 public class NlpLocator {
@@ -80,7 +80,7 @@ public class NlpLocator {
     }
 
     private void send() {
-        GpsManager gm = new GpsManager(context);
+        NlpRequester gm = new NlpRequester(context);
         LocationServiceRequest req = gm.getData();
         LocationCallback cb = new LocationCallback();
         if (seed != null) req.system_location = toInfo(seed);

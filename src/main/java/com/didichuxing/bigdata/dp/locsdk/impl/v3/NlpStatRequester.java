@@ -79,7 +79,7 @@ public class NlpStatRequester implements GnssStatus.GpsListener {
     private void reportStat(Location location, DIDILocation lastLocation, Location lastSystemLocation) {
         if (Config.isDisabled())
             return;
-        GpsManager manager = new GpsManager(context);
+        NlpRequester manager = new NlpRequester(context);
         if (manager.getData().valid_flag == ValidFlagEnum.invalid.ordinal()) {
             return;
         }

@@ -104,9 +104,9 @@ public class WifiLocRequester implements BizListener {
         ThreadDispatcher.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                GpsManager gpsm = new GpsManager(context);
+                NlpRequester requester = new NlpRequester(context);
                 try {
-                    HttpClient.HttpResponse res = gpsm.request(gpsm.getLocateRequest().toBytes());
+                    HttpClient.HttpResponse res = requester.request(requester.getLocateRequest().toBytes());
                     if (null == res) {
                         return;
                     }

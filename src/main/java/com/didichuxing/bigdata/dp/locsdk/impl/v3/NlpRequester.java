@@ -16,12 +16,12 @@ import java.io.IOException;
 import java.util.List;
 
 /** Builds the DiDi NLP request from the device's Wi-Fi and cells and the cached history, and sends it. */
-public class GpsManager {
+public class NlpRequester {
     public static final String NLP_URL = "https://map.example/v1/nlp_locate";
     protected final Context context;
     private LocationServiceRequest request;
 
-    public GpsManager(Context context) { this.context = context.getApplicationContext(); }
+    public NlpRequester(Context context) { this.context = context.getApplicationContext(); }
 
     public LocationServiceRequest getData() {
         if (request != null) return request;
