@@ -50,8 +50,7 @@ interface DLocationPlugin {
         get() {
             // javaClass is the runtime class, so this reads the implementation's annotation, not
             // the interface's.
-            val annotation = javaClass.getAnnotation(ServiceProvider::class.java)
-            return annotation
+            return javaClass.getAnnotation(ServiceProvider::class.java)
         }
 
     /**
