@@ -16,7 +16,7 @@ import com.ddtaxi.common.tracesdk.TraceListener;
 import com.ddtaxi.common.tracesdk.WifiApTracer;
 
 /**
- * Location strategy that combines the GpsLocator, GnssStatus (held as wifiLocator) and NlpLocator
+ * Location strategy that combines the GpsLocator, GpsManager (held as wifiLocator) and NlpLocator
  * singletons. reload() must run before start() or locate(), because those use the locators without
  * null checks.
  */
@@ -25,7 +25,7 @@ public class DegradeStrategy implements LocationStrategy {
     private Context context;
     private Config.LocateMode locateMode = Config.getLocateMode();
     private GpsLocator gpsLocator;
-    private GnssStatus wifiLocator;
+    private GpsManager wifiLocator;
     private NlpLocator nlpLocator;
 
     private boolean wifiApAvailable = false;
@@ -175,7 +175,7 @@ public class DegradeStrategy implements LocationStrategy {
         ThreadDispatcher.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                GnssStatus.getInstance().scan();
+                GpsManager.getInstance().scan();
             }
         }, delay);
     }
@@ -197,7 +197,7 @@ public class DegradeStrategy implements LocationStrategy {
             startWifiApTrace();
         }
 
-        GnssStatus.getInstance().refresh();
+        GpsManager.getInstance().refresh();
 
         Config.LocateMode newMode = Config.getLocateMode();
         // On a mode change the wifi locator is stopped and the new mode recorded.
@@ -252,14 +252,14 @@ public class DegradeStrategy implements LocationStrategy {
 
     //region wifi/wifi-tracer定位相关
     private void initWifi() {
-        wifiLocator = GnssStatus.getInstance();
+        wifiLocator = GpsManager.getInstance();
         wifiLocator.start(context);
     }
 
     /**
      * Kept in a field so removeListener gets the same instance that was added.
      */
-    private GnssStatus.GpsListener wifiListener = new GnssStatus.GpsListener() {
+    private GpsManager.GpsListener wifiListener = new GpsManager.GpsListener() {
 
 
         @Override

@@ -44,7 +44,7 @@ public class FLPManager implements BizStateListener {
     private Context context;
     private FlpProvider flpProvider;
     private FlpCallback locationCallback;
-    private GnssStatus gpsManager;
+    private GpsManager gpsManager;
     private SdkLocation lastLocation = null;
 
     private BluetoothManager bluetoothManager;
@@ -86,7 +86,7 @@ public class FLPManager implements BizStateListener {
     private FLPManager() {
     }
 
-    GnssStatus.GpsListener gpsLocationListener = new GnssStatus.GpsListener() {
+    GpsManager.GpsListener gpsLocationListener = new GpsManager.GpsListener() {
         @Override
         public void onLocation(SdkLocation location) {
 
@@ -118,7 +118,7 @@ public class FLPManager implements BizStateListener {
         }
     };
 
-    GnssStatus.StatusListener gpsStatusListener = new GnssStatus.StatusListener() {
+    GpsManager.StatusListener gpsStatusListener = new GpsManager.StatusListener() {
         @Override
         public void onGpsStatus(String pvtStr, long satellites) {
             if (flpProvider != null) {
@@ -245,7 +245,7 @@ public class FLPManager implements BizStateListener {
             flpProvider.setTracer(TraceSdk.create(context));
             flpProvider.start();
 
-            gpsManager = GnssStatus.getInstance();
+            gpsManager = GpsManager.getInstance();
             gpsManager.init(context);
             gpsManager.register(gpsLocationListener);
             gpsManager.register(gpsStatusListener);

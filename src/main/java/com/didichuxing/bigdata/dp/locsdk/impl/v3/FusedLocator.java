@@ -25,7 +25,7 @@ public class FusedLocator {
     private volatile LocateResponse last;
     private volatile int locatorType = 1;
 
-    private final GnssStatus.GpsListener gpsListener = new GnssStatus.GpsListener() {
+    private final GpsManager.GpsListener gpsListener = new GpsManager.GpsListener() {
         @Override
         public void onLocation(SdkLocation location) { onGps(location.getLocation()); }
     };
@@ -35,20 +35,20 @@ public class FusedLocator {
     public synchronized void init(Context ctx) {
         if (ctx.getApplicationContext() != context) last = null;
         context = ctx.getApplicationContext();
-        GnssStatus.getInstance().init(context);
+        GpsManager.getInstance().init(context);
     }
 
     public void setListener(ResultCallback l) {
         if (l == null) return;
         listeners.add(l);
-        if (locatorType != 0) GnssStatus.getInstance().register(gpsListener);
+        if (locatorType != 0) GpsManager.getInstance().register(gpsListener);
     }
 
     public void removeListener(ResultCallback l) {
         listeners.remove(l);
         if (listeners.isEmpty()) {
-            GnssStatus.getInstance().unregister(gpsListener);
-            GnssStatus.getInstance().stop();
+            GpsManager.getInstance().unregister(gpsListener);
+            GpsManager.getInstance().stop();
         }
     }
 
@@ -63,11 +63,11 @@ public class FusedLocator {
 
     public void updateStrategy(Config.LocateMode mode, long interval) {
         if (mode == Config.LocateMode.SAVE_GPS_POWER || locatorType == 0) {
-            GnssStatus.getInstance().unregister(gpsListener);
-            GnssStatus.getInstance().stop();
+            GpsManager.getInstance().unregister(gpsListener);
+            GpsManager.getInstance().stop();
         } else if (!listeners.isEmpty()) {
-            GnssStatus.getInstance().setScanInterval(interval);
-            GnssStatus.getInstance().register(gpsListener);
+            GpsManager.getInstance().setScanInterval(interval);
+            GpsManager.getInstance().register(gpsListener);
         }
     }
 

@@ -83,7 +83,7 @@ public class GpsLocator {
 
     /** The last system GPS fix as a DIDILocation in the given coordinate type. */
     public DIDILocation getLocation(int coordinate) {
-        LocationSnapshot s = GnssStatus.getInstance().getLastSnapshot();
+        LocationSnapshot s = GpsManager.getInstance().getLastSnapshot();
         return s == null ? null : DIDILocation.create(s.getLocation(), DIDILocation.PROVIDER_GPS, coordinate, s.getTime());
     }
 }

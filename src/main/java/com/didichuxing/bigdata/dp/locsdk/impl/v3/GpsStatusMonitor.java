@@ -1,6 +1,6 @@
 package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
-/** Satellite figures for the network strategy, read from GnssStatus; reset() clears them until the next flush. */
+/** Satellite figures for the network strategy, read from GpsManager; reset() clears them until the next flush. */
 public class GpsStatusMonitor {
     private static final GpsStatusMonitor INSTANCE = new GpsStatusMonitor();
     private volatile int fixSatelliteNum;
@@ -14,8 +14,8 @@ public class GpsStatusMonitor {
     }
 
     public void flush() {
-        fixSatelliteNum = GnssStatus.getInstance().getFixLocSatelliteNum();
-        signalLevel = GnssStatus.getInstance().getGpsSignalLevel();
+        fixSatelliteNum = GpsManager.getInstance().getFixLocSatelliteNum();
+        signalLevel = GpsManager.getInstance().getGpsSignalLevel();
     }
 
     public int getFixSatelliteNum() { return fixSatelliteNum; }

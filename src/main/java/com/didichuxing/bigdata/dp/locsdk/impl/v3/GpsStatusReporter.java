@@ -111,7 +111,7 @@ public class GpsStatusReporter {
     public static void trackGpsInterruption(Location location) {
 
         // 仅在高频定位模式下检测卫星断点
-        if (GnssStatus.getInstance().getIntervalValue() != DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY.getValue()) {
+        if (GpsManager.getInstance().getIntervalValue() != DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY.getValue()) {
             return;
         }
 
@@ -152,10 +152,10 @@ public class GpsStatusReporter {
             interruption.put("loc_switch_level", LocationSettings.getLocSwitchLevel(appContext));
             interruption.put("is_tunnel", FLPManager.getInstance().getTunnelState());
             // 定位点的卫星个数
-            interruption.put("fix_loc_satellite_num", GnssStatus.getInstance().getFixLocSatelliteNum());
-            interruption.put("gps_signal_level", GnssStatus.getInstance().getGpsSignalLevel());
-            interruption.put("total_satellite_num", GnssStatus.getInstance().getTotalSatelliteNum());
-            interruption.put("fix_loc_gps_signal_level", GnssStatus.getInstance().getFixLocGpsSignalLevel());
+            interruption.put("fix_loc_satellite_num", GpsManager.getInstance().getFixLocSatelliteNum());
+            interruption.put("gps_signal_level", GpsManager.getInstance().getGpsSignalLevel());
+            interruption.put("total_satellite_num", GpsManager.getInstance().getTotalSatelliteNum());
+            interruption.put("fix_loc_gps_signal_level", GpsManager.getInstance().getFixLocGpsSignalLevel());
             OmegaSDK.trackEvent(INTERRUPTION_EVENT, interruption);
         }
         // 记录当前点的时间
@@ -182,10 +182,10 @@ public class GpsStatusReporter {
         }
         isTunnel = FLPManager.getInstance().getTunnelState();
 
-        fixLocSatelliteNum = GnssStatus.getInstance().getFixLocSatelliteNum();
-        totalSatelliteNum = GnssStatus.getInstance().getTotalSatelliteNum();
-        gpsSignalLevel = GnssStatus.getInstance().getGpsSignalLevel();
-        fixLocGpsSignalLevel = GnssStatus.getInstance().getFixLocGpsSignalLevel();
+        fixLocSatelliteNum = GpsManager.getInstance().getFixLocSatelliteNum();
+        totalSatelliteNum = GpsManager.getInstance().getTotalSatelliteNum();
+        gpsSignalLevel = GpsManager.getInstance().getGpsSignalLevel();
+        fixLocGpsSignalLevel = GpsManager.getInstance().getFixLocGpsSignalLevel();
 
         statusSummary = "gps_provider_status:" + gpsProviderStatus
                 + ",gps_provider_string:" + gpsProviderString

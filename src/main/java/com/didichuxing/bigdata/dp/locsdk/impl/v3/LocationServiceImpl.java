@@ -147,7 +147,7 @@ public class LocationServiceImpl implements LocationService {
     @Override
     public DIDILocation getLocation(int flag) {
         // The nlp source depends on the config: the dispatcher's last result when enabled,
-        // otherwise the GnssStatus fix.
+        // otherwise the GpsManager fix.
         boolean didiEnabled = SdkConfig.getInstance().isEnabled();
         DIDILocation nlpLocation = null;
         if (didiEnabled) {
@@ -156,7 +156,7 @@ public class LocationServiceImpl implements LocationService {
                 nlpLocation = locationResult.getLocation();
             }
         } else {
-            nlpLocation = DIDILocation.create(GnssStatus.getInstance().getLocation());
+            nlpLocation = DIDILocation.create(GpsManager.getInstance().getLocation());
         }
 
         DIDILocation gpsLocation = GpsLocator.getInstance().getLocation(1);

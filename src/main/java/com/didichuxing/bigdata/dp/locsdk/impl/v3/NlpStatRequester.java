@@ -15,10 +15,10 @@ import com.didichuxing.bigdata.dp.locsdk.SdkConfig;
 import com.didichuxing.geo.coord.CoordinateConverter;
 
 /**
- * Reports a sampled share of GnssStatus location updates together with the previous fixes, on the
+ * Reports a sampled share of GpsManager location updates together with the previous fixes, on the
  * dispatcher thread.
  */
-public class NlpStatRequester implements GnssStatus.GpsListener {
+public class NlpStatRequester implements GpsManager.GpsListener {
     /**
      * Read once when the class loads; later config changes do not apply within the process.
      */
@@ -34,7 +34,7 @@ public class NlpStatRequester implements GnssStatus.GpsListener {
         // With percent 0 or below nothing is started or registered; stop mirrors this.
         if (percent > 0) {
             ThreadDispatcher.getInstance().start();
-            GnssStatus.getInstance().register(context, this);
+            GpsManager.getInstance().register(context, this);
         }
     }
 
@@ -42,7 +42,7 @@ public class NlpStatRequester implements GnssStatus.GpsListener {
         LocSdkLogger.logDebug("DIDINLPStatRequester stop percent="+ percent);
         if (percent > 0) {
             ThreadDispatcher.getInstance().stop();
-            GnssStatus.getInstance().unregister(context, this);
+            GpsManager.getInstance().unregister(context, this);
         }
     }
 

@@ -199,10 +199,10 @@ public class LocationJobsMoreTest {
 
     @Test
     public void gpsInterruption_andProviderChanges_areTracked() {
-        GnssStatus g = GnssStatus.getInstance();
+        GpsManager g = GpsManager.getInstance();
         g.init(app());
         g.setScanInterval(com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY.getValue());
-        GnssStatus.GpsListener l = new GnssStatus.GpsListener() { };
+        GpsManager.GpsListener l = new GpsManager.GpsListener() { };
         g.register(l);
         Location a = gps(52.52, 13.40), b = gps(52.52, 13.40);
         b.setTime(a.getTime() + 10000);

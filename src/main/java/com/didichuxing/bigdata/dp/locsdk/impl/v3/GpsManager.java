@@ -2,6 +2,7 @@ package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -25,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * The GPS hub: system GPS fixes from LocationManager and the GNSS satellite status, fanned out to GpsListeners
  * and StatusListeners. Each fix, provider change and satellite status also goes to GpsStatusReporter's analytics.
  */
-public class GnssStatus {
+public class GpsManager {
     /** Receives GPS fixes; the three shapes bridge to one another. */
     public interface GpsListener {
         default void onLocationChanged(LocationSnapshot snapshot) { onLocation(snapshot); }
@@ -41,7 +42,7 @@ public class GnssStatus {
         void onStop();
     }
 
-    private static final GnssStatus INSTANCE = new GnssStatus();
+    private static final GpsManager INSTANCE = new GpsManager();
     private static final long FRESH_MS = 30000L;
     private final CopyOnWriteArraySet<GpsListener> listeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<StatusListener> statusListeners = new CopyOnWriteArraySet<>();
@@ -67,9 +68,9 @@ public class GnssStatus {
         public void onProviderDisabled(String provider) { onProvider(provider, "disabled"); }
     };
 
-    private final android.location.GnssStatus.Callback gnssCallback = new android.location.GnssStatus.Callback() {
+    private final GnssStatus.Callback gnssCallback = new GnssStatus.Callback() {
         @Override
-        public void onSatelliteStatusChanged(android.location.GnssStatus status) { onSatellites(status); }
+        public void onSatelliteStatusChanged(GnssStatus status) { onSatellites(status); }
 
         @Override
         public void onStopped() {
@@ -77,7 +78,7 @@ public class GnssStatus {
         }
     };
 
-    public static GnssStatus getInstance() { return INSTANCE; }
+    public static GpsManager getInstance() { return INSTANCE; }
 
     /** Binds to the app's context; a new context (a new process start) drops the old registration. */
     public synchronized void init(Context ctx) {
@@ -185,7 +186,7 @@ public class GnssStatus {
         GpsStatusReporter.reportProviderStatus(provider, status);
     }
 
-    void onSatellites(android.location.GnssStatus status) {
+    void onSatellites(GnssStatus status) {
         int n = status.getSatelliteCount(), used = 0;
         float sum = 0, usedSum = 0;
         StringBuilder pvt = new StringBuilder();
