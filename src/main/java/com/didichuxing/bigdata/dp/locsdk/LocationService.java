@@ -19,5 +19,5 @@ public interface LocationService {
     void getWifiListAsync(AsyncWifiManagerWrapper.WifiListCallback callback);
     String getCellInfo();
     byte[] getWifiLocRequestGzip();
-    String getVersion();
+    String getCachedWifiLocResponse();
 }

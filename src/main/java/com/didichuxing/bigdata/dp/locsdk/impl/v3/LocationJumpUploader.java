@@ -126,14 +126,13 @@ public class LocationJumpUploader {
                 // Compressed first, then encoded; nothing is sent if either step yields no bytes.
                 byte[] encoded = DecimalFormatter.encode(DecimalFormatter.compress(dataToSend), false);
                 if (encoded != null && encoded.length > 0) {
-                    final byte[] encodedData = encoded;
                     ThreadDispatcher.getUploadExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                HttpClient.HttpResponse location_result = HttpClient.post("https://map.example/v1/drift_collect", encodedData);
+                                HttpClient.HttpResponse response = HttpClient.post("https://map.example/v1/drift_collect", encoded);
                                 // Non-200 responses are dropped silently; there is no retry.
-                                if (location_result != null && location_result.status == 200) {
+                                if (response != null && response.status == 200) {
                                     LocSdkLogger.info("jumpLocServer upload success");
                                 }
                             } catch (Exception e) {

@@ -315,7 +315,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public String getVersion() {
+    public String getCachedWifiLocResponse() {
         return WifiLocRequester.getInstance().getCachedResponse();
     }
 }

@@ -243,7 +243,7 @@ public class LocationJobsMoreTest {
             BizStateManager.getInstance().setState(BizState.ORDER_WAIT, "o2", "p");
             shadowOf(ThreadDispatcher.getExecutor().getLooper()).idle();
             assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-            assertEquals("{\"ret_code\":0}", LocationServiceImpl.getInstance().getVersion());
+            assertEquals("{\"ret_code\":0}", LocationServiceImpl.getInstance().getCachedWifiLocResponse());
             BizStateManager.getInstance().setState(BizState.ORDER_ONTRIP, "o2", "p");
             w.unregister();
         }
