@@ -1,134 +1,235 @@
 package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.location.GnssStatus;
 import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 
-import com.didichuxing.bigdata.dp.locsdk.Cgi;
-import com.didichuxing.bigdata.dp.locsdk.CellScanner;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.LocSdkLogger;
-import com.didichuxing.bigdata.dp.locsdk.LocationCallback;
-import com.didichuxing.bigdata.dp.locsdk.LocationError;
-import com.didichuxing.bigdata.dp.locsdk.http.HttpClient;
-import com.google.gson.Gson;
+import com.didichuxing.bigdata.dp.locsdk.LocationSettings;
+import com.didichuxing.bigdata.dp.locsdk.LocationSnapshot;
+import com.didichuxing.bigdata.dp.locsdk.RawLocation;
+import com.didichuxing.bigdata.dp.locsdk.SdkConfig;
+import com.didichuxing.bigdata.dp.locsdk.SdkLocation;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.cache.BoundedSizeMapCache;
 
-import java.io.IOException;
-import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
 
-/** Builds the DiDi NLP request from the device's Wi-Fi and cells and the cached history, and sends it. */
+/**
+ * The GPS hub: system GPS fixes from LocationManager and the GNSS satellite status, fanned out to GpsListeners
+ * and StatusListeners. Each fix, provider change and satellite status also goes to GpsStatusReporter's analytics.
+ */
 public class GpsManager {
-    public static final String NLP_URL = "https://map.example/v1/nlp_locate";
-    protected final Context context;
-    private LocationServiceRequest request;
+    /** Receives GPS fixes; the three shapes bridge to one another. */
+    public interface GpsListener {
+        default void onLocationChanged(LocationSnapshot snapshot) { onLocation(snapshot); }
 
-    public GpsManager(Context context) { this.context = context.getApplicationContext(); }
+        default void onLocation(SdkLocation location) { onLocation((RawLocation) location); }
 
-    public LocationServiceRequest getData() {
-        if (request != null) return request;
-        LocationServiceRequest r = new LocationServiceRequest();
-        r.timestamp = System.currentTimeMillis();
-        r.wifis = WifiManagerWrapper.getInstance().getWifiList(true);
-        CellScanner scanner = CellInfoProvider.getInstance(context);
-        if (scanner.isExpired(10000L)) {
-            scanner.update();
-            scanner.prepare();
-        }
-        fillCellInfo(context, scanner, r.cell, true);
-        r.pre_gps = LocCacheManager.getInstance().getPreGpsList(true);
-        r.pre_didi_nlp = LocCacheManager.getInstance().getPreDidiNlpList(true);
-        r.sys_nlp = LocCacheManager.getInstance().getSysNlpList(true);
-        boolean wifi = !r.wifis.isEmpty(), cell = r.cell.cellid_bsid != 0;
-        r.valid_flag = (wifi && cell ? ValidFlagEnum.mixed : wifi ? ValidFlagEnum.wifi
-                : cell ? ValidFlagEnum.cell : ValidFlagEnum.invalid).ordinal();
-        request = r;
-        return r;
+        default void onLocation(RawLocation location) { }
     }
 
-    public LocationServiceRequest getLocateRequest() { return getData(); }
+    public interface StatusListener {
+        void onGpsStatus(String pvtStr, long satellites);
 
-    public static void fillCellInfo(Context ctx, CellScanner scanner, cell_info_t out, boolean withHistory) {
-        List<Cgi> cells = scanner.getCells();
-        for (int i = 0; i < cells.size(); i++) {
-            Cgi c = cells.get(i);
-            if (i == 0) {
-                out.mcc = parse(c.mcc);
-                out.mnc_sid = parse(c.mnc_sid);
-                out.lac_nid = c.lac_nid;
-                out.cellid_bsid = c.cid_bid;
-                out.type = c.type;
-                out.rssi = c.sig;
-            } else {
-                pre_cells_t n = new pre_cells_t();
-                n.mcc = parse(c.mcc);
-                n.mnc_sid = parse(c.mnc_sid);
-                n.lac_nid = c.lac_nid;
-                n.cellid_bsid = c.cid_bid;
-                n.type = c.type;
-                n.rssi = c.sig;
-                out.neighcells.add(n);
+        void onStop();
+    }
+
+    private static final GpsManager INSTANCE = new GpsManager();
+    private static final long FRESH_MS = 30000L;
+    private final CopyOnWriteArraySet<GpsListener> listeners = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArraySet<StatusListener> statusListeners = new CopyOnWriteArraySet<>();
+    private Context context;
+    private volatile boolean requesting;
+    private volatile long intervalMs = DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY.getValue();
+    private volatile LocationSnapshot last;
+    private volatile long elapsedNanos, utcTime;
+    private volatile int totalSatellites, fixSatellites;
+    private volatile float signalLevel, fixSignalLevel;
+
+    private final LocationListener gpsListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) { onGpsLocation(location); }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) { }
+
+        @Override
+        public void onProviderEnabled(String provider) { onProvider(provider, "enabled"); }
+
+        @Override
+        public void onProviderDisabled(String provider) { onProvider(provider, "disabled"); }
+    };
+
+    private final GnssStatus.Callback gnssCallback = new GnssStatus.Callback() {
+        @Override
+        public void onSatelliteStatusChanged(GnssStatus status) { onSatellites(status); }
+
+        @Override
+        public void onStopped() {
+            for (StatusListener l : statusListeners) l.onStop();
+        }
+    };
+
+    public static GpsManager getInstance() { return INSTANCE; }
+
+    /** Binds to the app's context; a new context (a new process start) drops the old registration. */
+    public synchronized void init(Context ctx) {
+        if (ctx == null || ctx.getApplicationContext() == context) return;
+        context = ctx.getApplicationContext();
+        requesting = false;
+        last = null;
+        GpsStatusReporter.setAppContext(context);
+        GpsStatusReporter.interruptionThresholdSeconds = SdkConfig.gpsInterruptionThresholdSeconds;
+        GpsStatusReporter.interruptionPeriods = new BoundedSizeMapCache<>(SdkConfig.gpsSnapshotCacheSize);
+    }
+
+    public void start(Context ctx) {
+        init(ctx);
+        startUpdates();
+    }
+
+    public void addListener(GpsListener l) { register(l); }
+    public void removeListener(GpsListener l) { unregister(l); }
+
+    public void register(GpsListener l) {
+        listeners.add(l);
+        startUpdates();
+    }
+
+    public void register(Context ctx, GpsListener l) {
+        init(ctx);
+        register(l);
+    }
+
+    public void unregister(GpsListener l) { listeners.remove(l); }
+    public void unregister(Context ctx, GpsListener l) { unregister(l); }
+
+    public void register(StatusListener l) {
+        statusListeners.add(l);
+        startUpdates();
+    }
+
+    public void unregister(StatusListener l) { statusListeners.remove(l); }
+
+    @SuppressLint("MissingPermission")
+    private synchronized void startUpdates() {
+        if (requesting || context == null || !LocationSettings.isGpsSwitchOn()
+                || LocationSettings.isPermissionDenied(context)) return;
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) return;
+        Looper looper = ThreadDispatcher.getInstance().getLooper();
+        try {
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, intervalMs, 0f, gpsListener, looper);
+            lm.registerGnssStatusCallback(gnssCallback, new android.os.Handler(looper));
+            requesting = true;
+        } catch (RuntimeException e) {
+            LocSdkLogger.error(e);
+        }
+    }
+
+    public synchronized void stop() {
+        if (!requesting) return;
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        lm.removeUpdates(gpsListener);
+        lm.unregisterGnssStatusCallback(gnssCallback);
+        requesting = false;
+    }
+
+    public boolean isRequesting() { return requesting; }
+
+    /** Re-requests GPS updates at the new interval. */
+    public void setScanInterval(long ms) {
+        if (ms <= 0 || ms == intervalMs) return;
+        intervalMs = ms;
+        if (requesting) {
+            stop();
+            startUpdates();
+        }
+    }
+
+    /** Restarts GPS updates when the settings allow them again, stops them when not. */
+    public void refresh() {
+        if (context == null) return;
+        if (LocationSettings.isPermissionDenied(context) || !LocationSettings.isGpsSwitchOn()) stop();
+        else startUpdates();
+    }
+
+    /** Asks for a Wi-Fi scan, whose results the next network request carries. */
+    public void scan() {
+        if (context == null) return;
+        WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        if (wm != null) wm.startScan();
+    }
+
+    void onGpsLocation(Location location) {
+        if (location == null) return;
+        elapsedNanos = location.getElapsedRealtimeNanos() > 0 ? location.getElapsedRealtimeNanos() : SystemClock.elapsedRealtimeNanos();
+        utcTime = location.getTime();
+        LocationSnapshot s = new LocationSnapshot(location, System.currentTimeMillis());
+        last = s;
+        GpsStatusReporter.trackGpsInterruption(location);
+        LocationJumpUploader.onGpsLocation(location);
+        for (GpsListener l : listeners) l.onLocationChanged(s);
+    }
+
+    private void onProvider(String provider, String status) {
+        GpsStatusReporter.gpsProviderString = provider;
+        GpsStatusReporter.gpsProviderStatus = status;
+        GpsStatusReporter.reportProviderStatus(provider, status);
+    }
+
+    void onSatellites(GnssStatus status) {
+        int n = status.getSatelliteCount(), used = 0;
+        float sum = 0, usedSum = 0;
+        StringBuilder pvt = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            float cn0 = status.getCn0DbHz(i);
+            sum += cn0;
+            if (status.usedInFix(i)) {
+                used++;
+                usedSum += cn0;
             }
+            pvt.append(status.getSvid(i)).append(':').append(cn0).append(';');
         }
-        if (withHistory) out.neighcells.addAll(LocCacheManager.getInstance().getCellList(true));
+        totalSatellites = n;
+        fixSatellites = used;
+        signalLevel = n > 0 ? sum / n : 0;
+        fixSignalLevel = used > 0 ? usedSum / used : 0;
+        GpsStatusReporter.saveSnapshot();
+        for (StatusListener l : statusListeners) l.onGpsStatus(pvt.toString(), n);
     }
 
-    private static long parse(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    /** The last GPS fix while it is fresh (30 s), else null. */
+    public RawLocation getLastGpsLocation() {
+        LocationSnapshot s = last;
+        return s != null && System.currentTimeMillis() - s.getTime() <= FRESH_MS ? s : null;
     }
 
-    public void setLocation(Location system) {
-        if (system != null) getData().system_location = toInfo(system, 0);
+    public LocationSnapshot getLastSnapshot() { return last; }
+
+    public Location getLocation() {
+        LocationSnapshot s = last;
+        return s == null ? null : s.getLocation();
     }
 
-    public void addLocation(Location loc, int coordinate) {
-        if (loc != null) getData().locations.add(toInfo(loc, coordinate));
-    }
+    public long getElapsedNanos() { return elapsedNanos; }
+    public long getElapsedMillis() { return elapsedNanos / 1000000L; }
+    public long getUtcTime() { return utcTime; }
 
-    private static gps_info_t toInfo(Location l, int coordinate) {
-        gps_info_t g = new gps_info_t();
-        g.lon = l.getLongitude();
-        g.lat = l.getLatitude();
-        g.acy = l.getAccuracy();
-        g.dir = l.getBearing();
-        g.spd = l.getSpeed();
-        g.ts = l.getTime();
-        g.coordinate = coordinate;
-        return g;
-    }
+    /** 0 stopped, 1 searching, 2 fixed. */
+    public int getStatus() { return !requesting ? 0 : last == null ? 1 : 2; }
 
-    public HttpClient.HttpResponse request(byte[] body) throws IOException {
-        return HttpClient.post(NLP_URL, body);
-    }
-
-    /** Sends the request; fills the callback (status, cost, best fix or error) and returns the answer, or null. */
-    public LocationServiceResponse report(LocationCallback cb) {
-        long t0 = System.currentTimeMillis();
-        LocationServiceResponse resp = null;
-        try {
-            HttpClient.HttpResponse r = request(getData().toBytes());
-            cb.status = r.status;
-            if (r.status == 200) resp = new Gson().fromJson(r.body, LocationServiceResponse.class);
-        } catch (IOException | RuntimeException e) {
-            LocSdkLogger.info("nlp request failed: " + e);
-            cb.error = new LocationError(301);
-        }
-        cb.costMs = System.currentTimeMillis() - t0;
-        if (resp != null && resp.ret_code == 0 && resp.locations != null && !resp.locations.isEmpty()) {
-            LocCacheManager.getInstance().addNlpResponse(resp, cb.costMs);
-            location_info_t best = resp.locations.get(0);
-            for (location_info_t i : resp.locations) if (i.confidence > best.confidence) best = i;
-            Location l = new Location(DIDILocation.PROVIDER_WIFI);
-            l.setLatitude(best.lat_gcj);
-            l.setLongitude(best.lon_gcj);
-            l.setAccuracy(best.accuracy);
-            l.setTime(System.currentTimeMillis());
-            cb.location = DIDILocation.create(l, DIDILocation.PROVIDER_WIFI, DIDILocation.COORDINATE_GCJ02, l.getTime());
-        } else if (cb.error == null) {
-            cb.error = new LocationError(resp == null ? 1000 : 103);
-        }
-        return resp;
-    }
+    public long getIntervalValue() { return intervalMs; }
+    public int getFixLocSatelliteNum() { return fixSatellites; }
+    public int getTotalSatelliteNum() { return totalSatellites; }
+    public float getGpsSignalLevel() { return signalLevel; }
+    public float getFixLocGpsSignalLevel() { return fixSignalLevel; }
 }

@@ -147,7 +147,7 @@ public class LocationServiceImpl implements LocationService {
     @Override
     public DIDILocation getLocation(int flag) {
         // The nlp source depends on the config: the dispatcher's last result when enabled,
-        // otherwise the GnssStatus fix.
+        // otherwise the GpsManager fix.
         boolean didiEnabled = SdkConfig.getInstance().isEnabled();
         DIDILocation nlpLocation = null;
         if (didiEnabled) {
@@ -156,7 +156,7 @@ public class LocationServiceImpl implements LocationService {
                 nlpLocation = locationResult.getLocation();
             }
         } else {
-            nlpLocation = DIDILocation.create(GnssStatus.getInstance().getLocation());
+            nlpLocation = DIDILocation.create(GpsManager.getInstance().getLocation());
         }
 
         DIDILocation gpsLocation = GpsLocator.getInstance().getLocation(1);
@@ -261,7 +261,7 @@ public class LocationServiceImpl implements LocationService {
         }
 
         cellScanner.prepare();
-        GpsManager.fillCellInfo(appContext, cellScanner, cellInfo, false);
+        NlpRequester.fillCellInfo(appContext, cellScanner, cellInfo, false);
 
         return cellInfo.toJson();
     }
@@ -280,7 +280,7 @@ public class LocationServiceImpl implements LocationService {
             return new byte[0];
         }
 
-        GpsManager manager = new GpsManager(appContext);
+        NlpRequester manager = new NlpRequester(appContext);
         String requestJson = manager.getData().toJson();
         byte[] result = null;
 
@@ -315,7 +315,7 @@ public class LocationServiceImpl implements LocationService {
     }
 
     @Override
-    public String getVersion() {
+    public String getCachedWifiLocResponse() {
         return WifiLocRequester.getInstance().getCachedResponse();
     }
 }

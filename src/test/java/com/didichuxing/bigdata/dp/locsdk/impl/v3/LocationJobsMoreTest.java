@@ -97,7 +97,7 @@ public class LocationJobsMoreTest {
         StoreFactory.getStore(app()).putString("locDriftLocList", "[{\"lat\":39.9}]");
         StoreFactory.getStore(app()).putString("locValidLocList", "[{\"lat\":39.9}]");
         SdkConfig.getConfig().localCacheEnabled = false;
-        newOf(LocCacheManager.class).start2(app());
+        newOf(LocCacheManager.class).start(app());
         idle();
         SdkConfig.getConfig().localCacheEnabled = true;
         assertEquals("", StoreFactory.getStore(app()).getString("locDriftLocList"));
@@ -199,10 +199,10 @@ public class LocationJobsMoreTest {
 
     @Test
     public void gpsInterruption_andProviderChanges_areTracked() {
-        GnssStatus g = GnssStatus.getInstance();
+        GpsManager g = GpsManager.getInstance();
         g.init(app());
         g.setScanInterval(com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY.getValue());
-        GnssStatus.WifiListener l = new GnssStatus.WifiListener() { };
+        GpsManager.GpsListener l = new GpsManager.GpsListener() { };
         g.register(l);
         Location a = gps(52.52, 13.40), b = gps(52.52, 13.40);
         b.setTime(a.getTime() + 10000);
@@ -243,7 +243,7 @@ public class LocationJobsMoreTest {
             BizStateManager.getInstance().setState(BizState.ORDER_WAIT, "o2", "p");
             shadowOf(ThreadDispatcher.getExecutor().getLooper()).idle();
             assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-            assertEquals("{\"ret_code\":0}", LocationServiceImpl.getInstance().getVersion());
+            assertEquals("{\"ret_code\":0}", LocationServiceImpl.getInstance().getCachedWifiLocResponse());
             BizStateManager.getInstance().setState(BizState.ORDER_ONTRIP, "o2", "p");
             w.unregister();
         }
