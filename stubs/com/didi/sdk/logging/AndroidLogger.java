@@ -1,10 +1,9 @@
-// Stand-in for the logging library's logger (maker's library): one implementation behind the clear and
-// the scrambled names; writes to android.util.Log.
+// Stand-in for the logging library's logger (maker's library): writes to android.util.Log.
 package com.didi.sdk.logging;
 
 import android.util.Log;
 
-final class AndroidLogger implements Logger, shggzrdaiahnvrenuysrbn {
+final class AndroidLogger implements Logger {
     private final String tag;
 
     AndroidLogger(String tag) {
@@ -27,10 +26,4 @@ final class AndroidLogger implements Logger, shggzrdaiahnvrenuysrbn {
     @Override public void warn(String msg, Throwable t) { Log.w(tag, msg, t); }
     @Override public void error(String format, Object... args) { Log.e(tag, fmt(format, args)); }
     @Override public void error(String msg, Throwable t) { Log.e(tag, msg, t); }
-
-    @Override public void shggzrdaiahnvrenujbjs(String format, Object... args) { warn(format, args); }
-    @Override public void shggzrdaiahnvrenjgdemu(String msg, Throwable t) { warn(msg, t); }
-    @Override public void shggzrdaiahnvrenlcalr(String format, Object... args) { error(format, args); }
-    @Override public void shggzrdaiahnvrencnkoegy(String format, Object... args) { info(format, args); }
-    @Override public void shggzrdaiahnvrencnkoegy(String msg, Throwable t) { error(msg, t); }
 }

@@ -42,16 +42,6 @@ public final class Apollo {
         return new Toggle(name, on, t);
     }
 
-    /** Scrambled name of getToggle(String), as the code calls it. */
-    public static Toggle shggzrdaiahnvrenaseywg(String name) {
-        return getToggle(name);
-    }
-
-    /** Scrambled name of getToggle(String, boolean), as the code calls it. */
-    public static Toggle shggzrdaiahnvrenaseywg(String name, boolean defaultAllow) {
-        return getToggle(name, defaultAllow);
-    }
-
     /** Replaces all toggles by the given namespace JSON and tells the observers. */
     public static void load(String namespaceJson) throws JSONException {
         load(new JSONObject(namespaceJson));

@@ -1,11 +1,11 @@
-// Stand-in for the Apollo SDK's experiment (maker's library): group name and typed params of a toggle,
-// under the clear names (IExperiment) and the scrambled ones the code calls (shggzrdaiahnvrenkrlqvakg).
+// Stand-in for the Apollo SDK's experiment (maker's library): group name and typed params of a toggle
+// (IExperiment).
 // A param is turned into the type of the given default; a missing or unfit one gives the default.
 package com.didichuxing.apollo.sdk;
 
 import org.json.JSONObject;
 
-public class Experiment implements IExperiment, shggzrdaiahnvrenkrlqvakg {
+public class Experiment implements IExperiment {
     private final JSONObject raw;
 
     Experiment(JSONObject raw) {
@@ -44,20 +44,5 @@ public class Experiment implements IExperiment, shggzrdaiahnvrenkrlqvakg {
     /** The experiment as JSON ("name", "params"). */
     public JSONObject getRaw() {
         return raw;
-    }
-
-    @Override
-    public <T> T shggzrdaiahnvrenaseywg(String key, T defaultValue) {
-        return getParam(key, defaultValue);
-    }
-
-    @Override
-    public String shggzrdaiahnvrenooglygp() {
-        return getGroupName();
-    }
-
-    @Override
-    public JSONObject shggzrdaiahnvrenkutyaorn() {
-        return getRaw();
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the Apollo SDK's toggle (maker's library): allow() and its experiment, under the clear
-// names (IToggle) and the scrambled ones the code calls (shggzrdaiahnvrenwzuxqyvwv).
+// Stand-in for the Apollo SDK's toggle (maker's library): allow() and its experiment (IToggle).
 package com.didichuxing.apollo.sdk;
 
 import org.json.JSONObject;
 
-public class Toggle implements IToggle, shggzrdaiahnvrenwzuxqyvwv {
+public class Toggle implements IToggle {
     private final String name;
     private final boolean allow;
     private final Experiment experiment;
@@ -27,15 +26,5 @@ public class Toggle implements IToggle, shggzrdaiahnvrenwzuxqyvwv {
     @Override
     public Experiment getExperiment() {
         return experiment;
-    }
-
-    @Override
-    public boolean shggzrdaiahnvrenooglygp() {
-        return allow();
-    }
-
-    @Override
-    public Experiment shggzrdaiahnvrenujdbl() {
-        return getExperiment();
     }
 }

@@ -2,7 +2,11 @@
 // that RpcServiceFactory turns into working proxies, and the result callback.
 package com.didichuxing.foundation.rpc;
 
-public interface RpcService extends shggzrdaiahnvrenxbpwlg {
-    interface Callback<T> extends shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2<T> {
+import java.io.IOException;
+
+public interface RpcService {
+    interface Callback<T> {
+        void onSuccess(T result);
+        void onFailure(IOException e);
     }
 }

@@ -7,7 +7,7 @@
 //             no body annotation -> GET with the params in the query
 //   headers   @HttpHeaders / @HttpRoute / @FormBody headers ("Name: value")
 //   interceptors  @Interceptor classes (okhttp3.Interceptor) on the interface and the method
-//   callback  the argument that is an RpcService.Callback (either spelling); @ThreadMode(MAIN) -> main thread
+//   callback  the argument that is an RpcService.Callback; @ThreadMode(MAIN) -> main thread
 // Without a callback the call runs at once and returns the parsed result. Non-2xx answers and bad bodies
 // go to onFailure(IOException). The system property "driver.server.url" (e.g. http://127.0.0.1:8080) replaces
 // scheme, host and port of every base URL, so that runs and tests never reach the hosts named in code.
@@ -87,13 +87,13 @@ public class RpcServiceFactory {
     private Object invoke(Class<?> service, HttpUrl base, Method m, Object[] args) throws IOException {
         Map<String, Object> params = new LinkedHashMap<>();
         Object body = null;
-        shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2<Object> callback = null;
+        RpcService.Callback<Object> callback = null;
         Type resultType = m.getGenericReturnType();
         boolean onMain = false;
         Annotation[][] pa = m.getParameterAnnotations();
         for (int i = 0; i < args.length; i++) {
             Object a = args[i];
-            if (a instanceof shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2) {
+            if (a instanceof RpcService.Callback) {
                 callback = cast(a);
                 Type t = m.getGenericParameterTypes()[i];
                 resultType = t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : null;
@@ -132,7 +132,7 @@ public class RpcServiceFactory {
                 return parse(resp, type, conv);
             }
         }
-        shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2<Object> cb = callback;
+        RpcService.Callback<Object> cb = callback;
         boolean toMain = onMain;
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -237,8 +237,8 @@ public class RpcServiceFactory {
     }
 
     @SuppressWarnings("unchecked")
-    private static shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2<Object> cast(Object o) {
-        return (shggzrdaiahnvrenxbpwlg.shggzrdaiahnvrenaseywg_2<Object>) o;
+    private static RpcService.Callback<Object> cast(Object o) {
+        return (RpcService.Callback<Object>) o;
     }
 
     private static Object defaultValue(Class<?> t) {

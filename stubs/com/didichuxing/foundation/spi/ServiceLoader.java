@@ -1,8 +1,8 @@
 // Stand-in for the SPI loader com.didichuxing.foundation.spi.ServiceLoader (maker's library, not served):
 // finds the providers of an interface listed in the resource files META-INF/services/<interface FQN>
 // (one class name a line, '#' starts a comment; e.g. src/main/resources/META-INF/services/...) or
-// registered by register(...); the alias is that of the provider's @ServiceProvider (clear or scrambled
-// annotation); a listed class that is not there is skipped (logged). One instance per provider class
+// registered by register(...); the alias is that of the provider's @ServiceProvider annotation;
+// a listed class that is not there is skipped (logged). One instance per provider class
 // (a Kotlin object's INSTANCE is used as is).
 package com.didichuxing.foundation.spi;
 
@@ -63,10 +63,7 @@ public final class ServiceLoader<S> implements Iterable<S> {
 
     public static String aliasOf(Class<?> c) {
         ServiceProvider p = c.getAnnotation(ServiceProvider.class);
-        if (p != null) return p.alias();
-        com.didichuxing.foundation.shggzrdaiahnvrenooglygp.shggzrdaiahnvrenaseywg.shggzrdaiahnvrenaseywg_2 q =
-                c.getAnnotation(com.didichuxing.foundation.shggzrdaiahnvrenooglygp.shggzrdaiahnvrenaseywg.shggzrdaiahnvrenaseywg_2.class);
-        return q != null ? q.shggzrdaiahnvrenujdbl() : "";
+        return p != null ? p.alias() : "";
     }
 
     private static synchronized Set<Class<?>> providers(Class<?> service) {

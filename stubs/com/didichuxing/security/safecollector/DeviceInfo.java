@@ -20,7 +20,7 @@ public class DeviceInfo {
     private static int started;
     private static volatile String userId = "";
 
-    protected DeviceInfo() {
+    private DeviceInfo() {
     }
 
     /** Optional: gives the SDK the app (else the running Application is taken) and tracks foreground. */
