@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * SM-J21: the app starts the remote config; a login change refetches it with the params of that moment.
+ * The app starts the remote config; a login change refetches it with the params of that moment.
  * Without driver.server.url, the start's config and grey-flag requests go to the hosts the code names.
  */
 @RunWith(RobolectricTestRunner.class)

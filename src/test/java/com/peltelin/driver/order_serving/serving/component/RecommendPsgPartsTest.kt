@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** SM-J27…J30: card request, priority views, data mapping and switch, the banner. */
+/** Card request, priority views, data mapping and switch, the banner. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendPsgPartsTest {
     class Events {

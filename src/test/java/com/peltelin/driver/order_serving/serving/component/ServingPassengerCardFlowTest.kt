@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** SM-J26 + SM-J31: the serving page top area, a tap on the banner, the popup web card and its buttons. */
+/** The serving page top area, a tap on the banner, the popup web card and its buttons. */
 @RunWith(RobolectricTestRunner::class)
 class ServingPassengerCardFlowTest {
     private val server = MockWebServer()

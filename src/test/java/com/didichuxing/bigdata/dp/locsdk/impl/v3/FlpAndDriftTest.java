@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** FLP session, order state, anti-drift, jump upload, VDR plugin and drift model (issue 8). */
+/** FLP session, order state, anti-drift, jump upload, VDR plugin and drift model. */
 @RunWith(RobolectricTestRunner.class)
 public class FlpAndDriftTest {
     @Before

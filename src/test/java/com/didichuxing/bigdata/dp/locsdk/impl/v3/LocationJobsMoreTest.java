@@ -53,8 +53,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Cache persistence, cells, SDK threads/context/log (issue 7) and FLP network fixes, control calls, GPS analytics,
- *  jammer telemetry, order-wait prefetch (issue 8). */
+/** Cache persistence, cells, SDK threads/context/log and FLP network fixes, control calls, GPS analytics,
+ *  jammer telemetry, order-wait prefetch. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobsMoreTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Store, query service, strategy choice, degrade strategy and NLP history (issue 7, LA-J11 / LB jobs). */
+/** Store, query service, strategy choice, degrade strategy and NLP history. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPartsTest {
     @Before
